@@ -1,0 +1,158 @@
+package com.pelvobex.activity.foodcourse;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.jaeger.library.StatusBarUtil;
+import com.pelvobex.R;
+import com.pelvobex.common.DateUtils;
+import com.pelvobex.common.Utils;
+import com.pelvobex.model.FoodCourseListModel;
+import com.pelvobex.model.HttpErrorModel;
+import com.pelvobex.presenter.FoodClassPresenter;
+import com.pelvobex.presenter.ILoadPVListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Nutrition menu screen. A grid shows the week's days and a list shows each day's food labels.
+ */
+public class FoodActivity extends AppCompatActivity implements ILoadPVListener, WeekAdapter.OperCallBack {
+    TextView mCenterText;
+    GridView mWeekView;
+    RecyclerView mInfoRecyclerView;
+
+    private Context mContext = this;
+    private WeekAdapter mWeekAdapter;
+    private FoodAdapter mAdapter;
+    private List<DateUtils.WeekDay> weekDay =  new ArrayList();
+    private List<FoodCourseListModel.FoodData> datas = new ArrayList();
+    private int curWeek = 0;
+    private FoodClassPresenter mPresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_diet);
+
+        initUI();
+        initApi();
+    }
+
+    private void initUI() {
+        ButterKnife.bind(this);
+        StatusBarUtil.setColor(this, Color.parseColor("#FFFFFF"),0);
+        Utils.setAndroidNativeLightStatusBar(this, true);
+        mCenterText.setText("营养餐谱");
+
+        // The adapter keeps this first, empty list object. Reassigning weekDay later does not
+        // reach the adapter by itself.
+        mWeekAdapter = new WeekAdapter(mContext,weekDay,this);
+        mWeekView.setAdapter(mWeekAdapter);
+
+        LinearLayoutManager llm = new LinearLayoutManager(this);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        mInfoRecyclerView.setLayoutManager(llm);
+        // FoodAdapter is backed by datas, so rows added through the adapter land in that list.
+        mAdapter = new FoodAdapter(R.layout.food_list_item,datas);
+        mAdapter.openLoadAnimation();
+        mInfoRecyclerView.setAdapter(mAdapter);
+    }
+
+    private void initApi() {
+        mPresenter = new FoodClassPresenter(this);
+
+        // Week offset 0. The date sent with the request comes from the same offset as the day
+        // list.
+        String date = DateUtils.getWeekDay(curWeek).toString();
+        // onLoadComplete walks weekDay to pick each day's entry, so this list must be in place
+        // before the reply is handled.
+        weekDay = DateUtils.getWeekDayData(curWeek);
+        mPresenter.getFoodList(date);
+
+        // Hands the new day list to the week adapter, which still holds the old empty one.
+        initWeekData();
+    }
+
+
+    void click(View v) {
+        switch (v.getId()) {
+            case R.id.left_botton:
+                finish();
+                break;
+            case R.id.l_btn:
+
+                break;
+            case R.id.n_btn:
+                break;
+        }
+    }
+
+
+    @Override
+    public void onLoadComplete(Object object) {
+        if (object instanceof HttpErrorModel) {
+            Toast.makeText(mContext, ((HttpErrorModel) object).getMsg(),Toast.LENGTH_SHORT).show();
+        } else if (object instanceof JSONObject) {
+            try {
+                // Expected reply: "data" holds one object per weekDay date. Each has "id" and a
+                // "labelList" of {id, content, name, pic}.
+                JSONObject jo = ((JSONObject) object).getJSONObject("data");
+                for (int i=0; i<weekDay.size(); i++){
+
+                    FoodCourseListModel.FoodData data = new FoodCourseListModel().new FoodData();
+                    // A date key missing from the reply throws and ends the loop. Days already
+                    // added stay shown.
+                    JSONObject temp = jo.getJSONObject(weekDay.get(i).date);
+                    data.setId(temp.getInt("id"));
+
+                    List<FoodCourseListModel.FoodData.LabelListBean> list = new ArrayList<>();
+                    for (int j=0; j<temp.getJSONArray("labelList").length(); j++){
+                        FoodCourseListModel.FoodData.LabelListBean temp_l =
+                                new FoodCourseListModel().new FoodData().new LabelListBean();
+
+                        JSONObject temp_c = (JSONObject) temp.getJSONArray("labelList").get(j);
+                        temp_l.setId(temp_c.getInt("id"));
+                        temp_l.setContent(temp_c.getString("content"));
+                        temp_l.setName(temp_c.getString("name"));
+                        temp_l.setPic(temp_c.getString("pic"));
+
+                        list.add(temp_l);
+                    }
+
+                    data.setLabelList(list);
+                    // addData appends, so a second reply adds rows after the existing ones.
+                    mAdapter.addData(data);
+
+                }
+                mAdapter.loadMoreComplete();
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(String type, String date) {
+
+    }
+
+    private void initWeekData() {
+        mWeekAdapter.setList(weekDay);
+    }
+}

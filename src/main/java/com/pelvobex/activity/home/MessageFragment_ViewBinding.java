@@ -1,0 +1,38 @@
+package com.pelvobex.activity.home;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelvobex.R;
+
+public class MessageFragment_ViewBinding implements Unbinder {
+  private MessageFragment target;
+
+  @UiThread
+  public MessageFragment_ViewBinding(MessageFragment target, View source) {
+    this.target = target;
+
+    // All three views are required; a missing id or a wrong view type throws here.
+    target.mLeftButton = Utils.findRequiredViewAsType(source, R.id.left_botton, "field 'mLeftButton'", LinearLayout.class);
+    target.mCenterText = Utils.findRequiredViewAsType(source, R.id.center_text, "field 'mCenterText'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MessageFragment target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLeftButton = null;
+    target.mCenterText = null;
+    target.mRecyclerView = null;
+  }
+}
