@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 import com.jaeger.library.StatusBarUtil;
 import com.pelvobex.R;
 import com.pelvobex.activity.home.HomeActivity;
+import com.pelvobex.common.CacheUtils;
+import com.pelvobex.common.StaticDataUtils;
 import com.pelvobex.common.Utils;
 import com.pelvobex.model.HttpErrorModel;
 import com.pelvobex.model.HttpSuccessModel;
@@ -101,6 +103,7 @@ public class DeviceBandActivity extends AppCompatActivity implements ILoadPVList
         } else if (object instanceof HttpSuccessModel) {
             // Only code "200" navigates. Any other success code is ignored silently.
             if(((HttpSuccessModel) object).getCode().equals("200")){
+                CacheUtils.getInstance().saveCache(StaticDataUtils.isBand, "1");
 
                 startActivity(new Intent(this, HomeActivity.class));
                 finish();

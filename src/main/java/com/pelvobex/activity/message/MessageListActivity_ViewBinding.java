@@ -1,0 +1,56 @@
+package com.pelvobex.activity.message;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelvobex.R;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * Finds the views of MessageListActivity and sends their clicks to click(View).
+ */
+public class MessageListActivity_ViewBinding implements Unbinder {
+  private MessageListActivity target;
+
+  private View leftBottonView;
+
+  public MessageListActivity_ViewBinding(MessageListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MessageListActivity_ViewBinding(final MessageListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mCenterText = Utils.findRequiredViewAsType(source, R.id.center_text, "field 'mCenterText'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.left_botton, "method 'click'");
+    leftBottonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MessageListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCenterText = null;
+    target.mRecyclerView = null;
+    target.refreshLayout = null;
+
+    leftBottonView.setOnClickListener(null);
+    leftBottonView = null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.pelvobex.activity.mine;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelvobex.R;
+
+/**
+ * Finds the views of HelpListActivity and sends their clicks to click(View).
+ */
+public class HelpListActivity_ViewBinding implements Unbinder {
+  private HelpListActivity target;
+
+  private View leftBottonView;
+
+  public HelpListActivity_ViewBinding(HelpListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public HelpListActivity_ViewBinding(final HelpListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mCenterText = Utils.findRequiredViewAsType(source, R.id.center_text, "field 'mCenterText'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.left_botton, "method 'click'");
+    leftBottonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    HelpListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCenterText = null;
+    target.mRecyclerView = null;
+
+    leftBottonView.setOnClickListener(null);
+    leftBottonView = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.pelvobex.model;
+
+public class CameraCountModel {
+}

@@ -1,0 +1,10 @@
+package com.pelvobex.model;
+
+public class NoticeTemplateModel {
+
+    public static class DataBean {
+
+        public static class ListBean {
+        }
+    }
+}

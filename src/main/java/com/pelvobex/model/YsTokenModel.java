@@ -1,0 +1,13 @@
+package com.pelvobex.model;
+
+public class YsTokenModel {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private String accessToken;
+
+        public String getAccessToken() { return accessToken; }
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for SmartRefreshLayout 1.x ClassicsHeader: a text header showing the pull-down state.
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+
+public class ClassicsHeader extends TextView implements RefreshHeader {
+
+    public ClassicsHeader(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        int pad = (int) (18 * context.getResources().getDisplayMetrics().density);
+        setPadding(0, pad, 0, pad);
+        onStateChanged(SmartRefreshLayout.STATE_PULL);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        switch (state) {
+            case SmartRefreshLayout.STATE_RELEASE:
+                setText("释放立即刷新");
+                break;
+            case SmartRefreshLayout.STATE_LOADING:
+                setText("正在刷新...");
+                break;
+            case SmartRefreshLayout.STATE_DONE:
+                setText("刷新完成");
+                break;
+            default:
+                setText("下拉可以刷新");
+        }
+    }
+}
