@@ -12,94 +12,98 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class SchoolApi extends Api {
+    static final String MODULE = "module,name,note,icon_url,is_app_h5,app_h5_url";
 
     SchoolApi(SchoolServer s) {
         super(s);
     }
 
-    Map<String, Object> moduleRow(Map<String, Object> m) {
-        return o("module", s(m, "module"), "name", s(m, "name"), "note", s(m, "note"), "icon_url", s(m, "icon_url"),
-                "is_app_h5", i(m, "is_app_h5"), "app_h5_url", s(m, "app_h5_url"));
-    }
-
-    /** Messages of the school the account may see (no "to" list, or listed in it). */
+    /** Messages of the school the account may see (no "to" list, or listed in it), newest first. */
     List<Map<String, Object>> messages(SchoolServer.Req r, String module) {
         long acc = l(r.acc(), "id");
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> m : where("messages", "schoolId", r.schoolId())) {
-            if ((module.isEmpty() || s(m, "module").equals(module))
-                    && (m.get("to") == null || longs(m.get("to")).contains(acc))) {
-                out.add(m);
-            }
-        }
+        List<Map<String, Object>> out = where("messages", "schoolId", r.schoolId());
+        out.removeIf(m -> !(module.isEmpty() || s(m, "module").equals(module)) || m.get("to") != null && !longs(m.get("to")).contains(acc));
         out.sort(Comparator.comparing((Map<String, Object> m) -> s(m, "date")).thenComparing(m -> l(m, "id")).reversed());
         return out;
     }
 
-    static boolean read(Map<String, Object> m, long acc) {
-        return longs(m.get("readBy")).contains(acc);
-    }
-
-    /** The dates of the week(s) named by weeks: dates in the text, a week offset, or this week. */
+    /** The whole weeks (Monday to Sunday) around the dates in weeks, or the week at an offset from this one. */
     static List<LocalDate> weekDates(String weeks) {
-        Matcher m = Pattern.compile("\\d{4}-\\d{1,2}-\\d{1,2}").matcher(weeks);
-        LocalDate first = null;
-        LocalDate last = null;
+        Matcher m = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(weeks);
+        List<LocalDate> found = new ArrayList<>();
         while (m.find()) {
-            String[] p = m.group().split("-");
-            LocalDate d = LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
-            first = first == null || d.isBefore(first) ? d : first;
-            last = last == null || d.isAfter(last) ? d : last;
+            found.add(LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))));
         }
-        if (first == null) {
-            first = LocalDate.now();
-            if (weeks.matches("-?\\d{1,3}")) {
-                first = first.plusWeeks(Integer.parseInt(weeks));
-            }
-            last = first;
+        if (found.isEmpty()) {
+            found.add(LocalDate.now().plusWeeks(weeks.matches("-?\\d{1,3}") ? Integer.parseInt(weeks) : 0));
         }
+        found.sort(null);
         List<LocalDate> out = new ArrayList<>();
-        LocalDate d = first.minusDays(first.getDayOfWeek().getValue() - 1);
-        LocalDate end = last.plusDays(7 - last.getDayOfWeek().getValue());
-        for (; !d.isAfter(end); d = d.plusDays(1)) {
+        LocalDate d = found.get(0).minusDays(found.get(0).getDayOfWeek().getValue() - 1);
+        for (; !d.isAfter(found.get(found.size() - 1)) || d.getDayOfWeek().getValue() != 1; d = d.plusDays(1)) {
             out.add(d);
         }
         return out;
     }
 
+    /** The classId param when it is a class of the school, else the identity's first class. */
     long classParam(SchoolServer.Req r) {
-        List<Long> own = classIdsOf(r.identity());
         for (Map<String, Object> c : where("classes", "schoolId", r.schoolId())) {
             if (s(c, "id").equals(r.p("classId"))) {
                 return l(c, "id");
             }
         }
+        List<Long> own = classIdsOf(r.identity());
         return own.isEmpty() ? 0 : own.get(0);
     }
 
-    static List<Object> labels(Object list) {
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> x : maps(list)) {
-            out.add(o("id", l(x, "id"), "name", s(x, "name"), "content", s(x, "content"), "pic", s(x, "pic")));
+    static Map<String, Object> day(LocalDate d, Map<String, Object> entry) {
+        List<Object> labels = new ArrayList<>();
+        for (Map<String, Object> x : maps(entry == null ? null : entry.get("labelList"))) {
+            labels.add(pick(x, "id,name,content,pic"));
         }
-        return out;
+        return o("id", l(entry, "id"), "date", d.toString(), "week", d.getDayOfWeek().getValue(), "labelList", labels);
     }
 
-    Map<String, Object> attendance(String type, long id, String date) {
-        for (Map<String, Object> a : t("attendance")) {
-            if (s(a, "identityType").equals(type) && l(a, "identityId") == id && s(a, "date").equals(date)) {
-                return a;
+    /** Attendance rows of people on a date, with a count per state (normal, late, leave, absent) and arrived (normal + late). */
+    Map<String, Object> roll(String type, List<Map<String, Object>> people, String date, String keys) {
+        Map<String, Object> out = o("total", people.size(), "normal", 0, "late", 0, "leave", 0, "absent", 0);
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> x : people) {
+            Map<String, Object> a = null;
+            for (Map<String, Object> y : t("attendance")) {
+                a = s(y, "identityType").equals(type) && l(y, "identityId") == l(x, "id") && s(y, "date").equals(date) ? y : a;
             }
+            String state = a == null ? "absent" : s(a, "state");
+            out.put(state, i(out, state) + 1);
+            rows.add(pick(x, keys, "time", s(a, "time"), "state", state));
         }
-        return null;
+        out.put("arrived", i(out, "normal") + i(out, "late"));
+        out.put("list", rows);
+        return out;
     }
 
     String className(long id) {
         return s(byId("classes", id), "name");
     }
 
-    Map<String, Object> student(SchoolServer.Req r, long id) {
-        return get("students", id, r.schoolId(), "学生不存在");
+    Map<String, Object> staffDetail(SchoolServer.Req r, boolean teacher) {
+        Map<String, Object> st = get("staff", r.id("id"), r.schoolId(), "联系人不存在");
+        if (s(st, "type").equals("teacher") != teacher) {
+            throw err("联系人不存在");
+        }
+        List<Object> classes = new ArrayList<>();
+        for (long c : longs(st.get("classIds"))) {
+            classes.add(o("id", c, "name", className(c)));
+        }
+        return pick(st, "id,name,mobile,post_name", "head_pic", headPic(st), "classList", classes);
+    }
+
+    List<Map<String, Object>> familyCards(Map<String, Object> student) {
+        List<Map<String, Object>> out = new ArrayList<>(t("cards"));
+        out.removeIf(c -> s(c, "identityType").equals("student") ? l(c, "identityId") != l(student, "id")
+                : l(byId("parents", l(c, "identityId")), "studentId") != l(student, "id"));
+        return out;
     }
 
     @Override
@@ -108,7 +112,7 @@ class SchoolApi extends Api {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> m : where("modules", "schoolId", r.schoolId())) {
                 if (Boolean.TRUE.equals(m.get("home"))) {
-                    out.add(moduleRow(m));
+                    out.add(pick(m, MODULE));
                 }
             }
             return out;
@@ -117,7 +121,7 @@ class SchoolApi extends Api {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> m : where("modules", "schoolId", r.schoolId())) {
                 if (!s(m, "module").equals("more")) {
-                    out.add(moduleRow(m));
+                    out.add(pick(m, MODULE));
                 }
             }
             return out;
@@ -125,7 +129,7 @@ class SchoolApi extends Api {
         on("school/advert", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> a : where("adverts", "schoolId", r.schoolId())) {
-                out.add(o("id", l(a, "id"), "title", s(a, "title"), "pic", s(a, "pic"), "url", s(a, "url")));
+                out.add(pick(a, "id,title,pic,url"));
             }
             return out;
         });
@@ -133,10 +137,10 @@ class SchoolApi extends Api {
             long classId = classParam(r);
             List<Map<String, Object>> classes = where("classes", "schoolId", r.schoolId());
             classes.sort(Comparator.comparingLong((Map<String, Object> c) -> l(c, "integral")).reversed());
-            List<Object> rank = new ArrayList<>();
             Map<String, Object> mine = o("classId", classId, "className", className(classId), "integral", 0, "rank", 0);
+            List<Object> rank = new ArrayList<>();
             for (Map<String, Object> c : classes) {
-                rank.add(o("classId", l(c, "id"), "className", s(c, "name"), "integral", l(c, "integral")));
+                rank.add(pick(c, "id,name,integral"));
                 if (l(c, "id") == classId) {
                     mine.put("integral", l(c, "integral"));
                     mine.put("rank", rank.size());
@@ -147,66 +151,41 @@ class SchoolApi extends Api {
         });
         on("school/count", r -> {
             long school = r.schoolId();
-            int teachers = 0;
-            for (Map<String, Object> st : where("staff", "schoolId", school)) {
-                teachers += s(st, "type").equals("teacher") ? 1 : 0;
-            }
-            return o("classNum", where("classes", "schoolId", school).size(), "teacherNum", teachers,
-                    "studentNum", where("students", "schoolId", school).size(),
-                    "parentNum", where("parents", "schoolId", school).size());
+            List<Map<String, Object>> teachers = where("staff", "schoolId", school);
+            teachers.removeIf(st -> !s(st, "type").equals("teacher"));
+            return o("classNum", where("classes", "schoolId", school).size(), "teacherNum", teachers.size(),
+                    "studentNum", where("students", "schoolId", school).size(), "parentNum", where("parents", "schoolId", school).size());
         });
         on("attence-staff/index", r -> {
             String date = r.p("doDate").isEmpty() ? SchoolServer.today() : r.p("doDate");
-            List<Object> rows = new ArrayList<>();
-            Map<String, Integer> sum = new LinkedHashMap<>();
-            for (String k : new String[]{"normal", "late", "leave", "absent"}) {
-                sum.put(k, 0);
-            }
-            for (Map<String, Object> st : where("staff", "schoolId", r.schoolId())) {
-                Map<String, Object> a = attendance("staff", l(st, "id"), date);
-                String state = a == null ? "absent" : s(a, "state");
-                sum.merge(state, 1, Integer::sum);
-                rows.add(o("id", l(st, "id"), "name", s(st, "name"), "post_name", s(st, "post_name"),
-                        "head_pic", headPic(st), "time", s(a, "time"), "state", state));
-            }
-            Map<String, Object> out = o("doDate", date, "total", rows.size());
-            out.putAll(sum);
-            out.put("list", rows);
+            Map<String, Object> out = roll("staff", where("staff", "schoolId", r.schoolId()), date, "id,name,post_name");
+            out.put("doDate", date);
             return out;
         });
         on("attence-student/index", r -> {
             String date = r.p("doDate").isEmpty() ? SchoolServer.today() : r.p("doDate");
+            Map<String, Object> out = o("doDate", date, "total", 0, "arrived", 0, "normal", 0, "late", 0, "leave", 0, "absent", 0);
             List<Object> classes = new ArrayList<>();
-            int total = 0;
-            int arrived = 0;
             for (Map<String, Object> c : where("classes", "schoolId", r.schoolId())) {
-                List<Object> kids = new ArrayList<>();
-                int in = 0;
-                for (Map<String, Object> st : where("students", "classId", l(c, "id"))) {
-                    Map<String, Object> a = attendance("student", l(st, "id"), date);
-                    in += a != null && !s(a, "state").equals("leave") ? 1 : 0;
-                    kids.add(o("id", l(st, "id"), "name", s(st, "name"), "head_pic", s(st, "head_pic"),
-                            "time", s(a, "time"), "state", a == null ? "absent" : s(a, "state")));
+                Map<String, Object> one = o("classId", l(c, "id"), "className", s(c, "name"));
+                one.putAll(roll("student", where("students", "classId", l(c, "id")), date, "id,name,head_pic"));
+                for (String k : new String[]{"total", "arrived", "normal", "late", "leave", "absent"}) {
+                    out.put(k, i(out, k) + i(one, k));
                 }
-                total += kids.size();
-                arrived += in;
-                classes.add(o("classId", l(c, "id"), "className", s(c, "name"), "total", kids.size(), "arrived", in,
-                        "absent", kids.size() - in, "list", kids));
+                classes.add(one);
             }
-            return o("doDate", date, "total", total, "arrived", arrived, "absent", total - arrived, "classes", classes);
+            out.put("classes", classes);
+            return out;
         });
         on("message/index", r -> {
             long acc = l(r.acc(), "id");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> mod : maps(s.db.get("messageModules"))) {
                 List<Map<String, Object>> list = messages(r, s(mod, "module"));
-                int unread = 0;
-                for (Map<String, Object> m : list) {
-                    unread += read(m, acc) ? 0 : 1;
-                }
-                Map<String, Object> last = list.isEmpty() ? null : list.get(0);
-                out.add(o("module", s(mod, "module"), "title", s(mod, "title"), "content", s(last, "title"),
-                        "date", s(last, "date"), "num", unread));
+                list.removeIf(m -> longs(m.get("readBy")).contains(acc));
+                List<Map<String, Object>> all = messages(r, s(mod, "module"));
+                Map<String, Object> last = all.isEmpty() ? null : all.get(0);
+                out.add(pick(mod, "module,title", "content", s(last, "title"), "date", s(last, "date"), "num", list.size()));
             }
             return out;
         });
@@ -214,8 +193,7 @@ class SchoolApi extends Api {
             long acc = l(r.acc(), "id");
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> m : messages(r, r.p("module"))) {
-                rows.add(o("id", l(m, "id"), "module", s(m, "module"), "title", s(m, "title"), "content", s(m, "content"),
-                        "date", s(m, "date"), "url", s(m, "url"), "is_read", read(m, acc) ? 1 : 0));
+                rows.add(pick(m, "id,module,title,content,date,url", "is_read", longs(m.get("readBy")).contains(acc) ? 1 : 0));
             }
             return page(rows, r.page(), 10);
         });
@@ -234,17 +212,14 @@ class SchoolApi extends Api {
             throw err("消息不存在");
         });
         on("food/list", r -> {
-            long school = r.schoolId();
             long classId = classParam(r);
             Map<String, Object> out = new LinkedHashMap<>();
             for (LocalDate d : weekDates(r.p("weeks"))) {
-                Map<String, Object> day = o("id", 0, "date", d.toString(), "labelList", new ArrayList<>());
-                for (Map<String, Object> f : where("foods", "date", d.toString())) {
-                    if (l(f, "schoolId") == school && (f.get("classId") == null || l(f, "classId") == classId)) {
-                        day = o("id", l(f, "id"), "date", d.toString(), "labelList", labels(f.get("labelList")));
-                    }
+                Map<String, Object> menu = null;
+                for (Map<String, Object> f : where("foods", "date", d)) {
+                    menu = l(f, "schoolId") == r.schoolId() && (f.get("classId") == null || l(f, "classId") == classId) ? f : menu;
                 }
-                out.put(d.toString(), day);
+                out.put(d.toString(), day(d, menu));
             }
             return out;
         });
@@ -252,15 +227,11 @@ class SchoolApi extends Api {
             long classId = classParam(r);
             List<Object> out = new ArrayList<>();
             for (LocalDate d : weekDates(r.p("weeks"))) {
-                Map<String, Object> day = o("id", 0, "date", d.toString(), "week", d.getDayOfWeek().getValue(),
-                        "className", className(classId), "labelList", new ArrayList<>());
+                Map<String, Object> lessons = null;
                 for (Map<String, Object> c : where("courses", "classId", classId)) {
-                    if (l(c, "week") == d.getDayOfWeek().getValue()) {
-                        day.put("id", l(c, "id"));
-                        day.put("labelList", labels(c.get("labelList")));
-                    }
+                    lessons = l(c, "week") == d.getDayOfWeek().getValue() ? c : lessons;
                 }
-                out.add(day);
+                out.add(day(d, lessons));
             }
             return out;
         });
@@ -272,53 +243,35 @@ class SchoolApi extends Api {
             return out;
         });
         on("contact/list", r -> {
-            TreeMap<String, List<Map<String, Object>>> groups = new TreeMap<>();
+            TreeMap<String, List<Object>> groups = new TreeMap<>();
             List<Map<String, Object>> staff = where("staff", "schoolId", r.schoolId());
             staff.sort(Comparator.comparing(st -> s(st, "py")));
             for (Map<String, Object> st : staff) {
-                String py = s(st, "py").toUpperCase();
-                String key = !py.isEmpty() && Character.isLetter(py.charAt(0)) ? py.substring(0, 1) : "#";
-                groups.computeIfAbsent(key, k -> new ArrayList<>()).add(o("id", l(st, "id"), "name", s(st, "name"),
-                        "post_name", s(st, "post_name"), "head_pic", headPic(st), "identity_type", s(st, "type")));
+                String key = s(st, "py").matches("[A-Za-z].*") ? s(st, "py").substring(0, 1).toUpperCase() : "#";
+                groups.computeIfAbsent(key, k -> new ArrayList<>())
+                        .add(pick(st, "id,name,post_name", "head_pic", headPic(st), "identity_type", s(st, "type")));
             }
             List<Object> out = new ArrayList<>();
             groups.forEach((k, v) -> out.add(o("firStr", k, "list", v)));
             return out;
         });
-        on("contact/managerDetail", r -> {
-            Map<String, Object> st = get("staff", r.id("id"), r.schoolId(), "联系人不存在");
-            if (!s(st, "type").equals("director")) {
-                throw err("联系人不存在");
-            }
-            return o("id", l(st, "id"), "name", s(st, "name"), "head_pic", headPic(st), "mobile", s(st, "mobile"),
-                    "post_name", s(st, "post_name"));
-        });
-        on("contact/teacherDetail", r -> {
-            Map<String, Object> st = get("staff", r.id("id"), r.schoolId(), "联系人不存在");
-            List<Object> classes = new ArrayList<>();
-            for (long c : longs(st.get("classIds"))) {
-                classes.add(o("id", c, "name", className(c)));
-            }
-            return o("id", l(st, "id"), "name", s(st, "name"), "head_pic", headPic(st), "mobile", s(st, "mobile"),
-                    "post_name", s(st, "post_name"), "classList", classes);
-        });
+        on("contact/managerDetail", r -> staffDetail(r, false));
+        on("contact/teacherDetail", r -> staffDetail(r, true));
         on("attence-card/student", r -> {
-            Map<String, Object> st = student(r, r.id("id"));
+            Map<String, Object> st = get("students", r.id("id"), r.schoolId(), "学生不存在");
             List<Object> cards = new ArrayList<>();
             for (Map<String, Object> c : familyCards(st)) {
-                Map<String, Object> who = byId(s(c, "identityType").equals("parent") ? "parents" : "students", l(c, "identityId"));
-                cards.add(o("id", l(c, "id"), "cardNo", s(c, "cardNo"), "identity_type", s(c, "identityType"),
-                        "identity_id", l(c, "identityId"), "name", s(who, "name"), "gmt_create", s(c, "gmt_create")));
+                String type = s(c, "identityType");
+                cards.add(pick(c, "id,cardNo,gmt_create", "identity_type", type, "identity_id", l(c, "identityId"),
+                        "name", s(byId(type.equals("parent") ? "parents" : "students", l(c, "identityId")), "name")));
             }
-            return o("student", o("id", l(st, "id"), "name", s(st, "name"), "head_pic", s(st, "head_pic"),
-                    "className", className(l(st, "classId"))), "list", cards, "max", 5);
+            return o("student", pick(st, "id,name,head_pic", "className", className(l(st, "classId"))), "list", cards, "max", 5);
         });
         on("attence-card/parentList", r -> {
-            Map<String, Object> st = student(r, r.id("id"));
+            Map<String, Object> st = get("students", r.id("id"), r.schoolId(), "学生不存在");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : where("parents", "studentId", l(st, "id"))) {
-                out.add(o("id", l(p, "id"), "name", s(p, "name"), "kindred", s(p, "kindred"), "mobile", s(p, "mobile"),
-                        "identity_type", "parent"));
+                out.add(pick(p, "id,name,kindred,mobile", "identity_type", "parent"));
             }
             return out;
         });
@@ -331,13 +284,11 @@ class SchoolApi extends Api {
             if (!type.equals("student") && !type.equals("parent")) {
                 throw err("请选择持卡人");
             }
-            Map<String, Object> holder = get(type.equals("student") ? "students" : "parents", r.id("identityId"),
-                    r.schoolId(), "持卡人不存在");
+            Map<String, Object> holder = get(type + "s", r.id("identityId"), r.schoolId(), "持卡人不存在");
             if (!where("cards", "cardNo", cardNo).isEmpty()) {
                 throw err("该卡已被绑定");
             }
-            Map<String, Object> st = type.equals("student") ? holder : byId("students", l(holder, "studentId"));
-            if (familyCards(st).size() >= 5) {
+            if (familyCards(type.equals("student") ? holder : byId("students", l(holder, "studentId"))).size() >= 5) {
                 throw err("最多只能绑定5张考勤卡");
             }
             t("cards").add(o("id", nextId("cards"), "cardNo", cardNo, "identityType", type, "identityId", l(holder, "id"),
@@ -348,71 +299,48 @@ class SchoolApi extends Api {
         on("notice/add", r -> {
             String title = r.p("title");
             String content = r.p("content");
-            if (title.isEmpty()) {
-                throw err("请输入标题");
-            }
-            if (content.isEmpty()) {
-                throw err("请输入内容");
+            if (title.isEmpty() || content.isEmpty()) {
+                throw err(title.isEmpty() ? "请输入标题" : "请输入内容");
             }
             Object read = parseJson(r.need("readJson"));
-            if (!(read instanceof Map) || maps(((Map<?, ?>) read).get("list")).isEmpty()) {
+            List<Map<String, Object>> list = maps(read instanceof Map ? ((Map<?, ?>) read).get("list") : null);
+            if (list.isEmpty()) {
                 throw err("请选择发布范围");
             }
-            @SuppressWarnings("unchecked")
-            Map<String, Object> range = (Map<String, Object>) read;
-            long school = r.schoolId();
             List<Object> to = new ArrayList<>();
-            for (Map<String, Object> x : maps(range.get("list"))) {
-                Map<String, Object> p = get(s(x, "identity_type").equals("parent") ? "parents" : "staff", l(x, "id"), school,
-                        "发布范围不正确");
+            for (Map<String, Object> x : list) {
+                Map<String, Object> p = get(s(x, "identity_type").equals("parent") ? "parents" : "staff", l(x, "id"),
+                        r.schoolId(), "发布范围不正确");
                 if (p.get("accountId") != null && !to.contains(l(p, "accountId"))) {
                     to.add(l(p, "accountId"));
                 }
             }
             Map<String, Object> acc = r.acc();
             long id = nextId("notices");
-            String nowText = SchoolServer.now("yyyy-MM-dd HH:mm");
-            t("notices").add(o("id", id, "schoolId", school, "accountId", l(acc, "id"), "title", title, "content", content,
+            String at = SchoolServer.now("yyyy-MM-dd HH:mm");
+            t("notices").add(o("id", id, "schoolId", r.schoolId(), "accountId", l(acc, "id"), "title", title, "content", content,
                     "title_bg", r.p("titleBg"), "isConfirm", r.p("isConfirm").equals("1") ? 1 : 0,
-                    "categ", s(range, "categ"), "scope_txt", s(range, "scopeTxt"), "receivers", range.get("list"),
-                    "gmt_create", nowText, "comments", new ArrayList<>()));
-            t("messages").add(o("id", nextId("messages"), "schoolId", school, "module", "notice", "title", title,
-                    "content", content.replaceAll("<[^>]*>", ""), "date", nowText, "noticeId", id, "to", to,
-                    "readBy", new ArrayList<>()));
+                    "categ", ((Map<?, ?>) read).get("categ"), "scope_txt", ((Map<?, ?>) read).get("scopeTxt"), "receivers", list,
+                    "gmt_create", at, "comments", new ArrayList<>()));
+            t("messages").add(o("id", nextId("messages"), "schoolId", r.schoolId(), "module", "notice", "title", title,
+                    "content", content.replaceAll("<[^>]*>", ""), "date", at, "noticeId", id, "to", to, "readBy", new ArrayList<>()));
             acc.remove("noticeDraft");
             return done("发布成功");
         });
         on("notice/modelCache", r -> {
-            Object draft = r.acc().get("noticeDraft");
-            if (draft == null) {
+            if (r.acc().get("noticeDraft") == null) {
                 throw err("暂无通知模板");
             }
-            return draft;
+            return r.acc().get("noticeDraft");
         });
+        // Never fails for a signed-in user: the publish screen answers every error by calling this again.
         on("notice/confirmModel", r -> {
-            Map<String, Object> acc = r.acc();
-            Map<String, Object> tpl = r.p("modelId").matches("\\d+") ? byId("noticeTemplates", Long.parseLong(r.p("modelId"))) : null;
-            if (tpl != null) {
-                acc.put("noticeDraft", o("modelId", l(tpl, "id"), "title", s(tpl, "title"), "content", s(tpl, "content"),
-                        "title_bg", s(tpl, "title_bg")));
-            } else if (acc.get("noticeDraft") == null) {
-                acc.put("noticeDraft", o("modelId", 0, "title", "", "content", "", "title_bg", ""));
+            Map<String, Object> tpl = r.p("modelId").matches("\\d{1,9}") ? byId("noticeTemplates", Long.parseLong(r.p("modelId"))) : null;
+            if (tpl != null || r.acc().get("noticeDraft") == null) {
+                r.acc().put("noticeDraft", pick(tpl, "title,content,title_bg", "modelId", l(tpl, "id")));
             }
             return done("模板已选用");
         });
-    }
-
-    List<Map<String, Object>> familyCards(Map<String, Object> student) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : t("cards")) {
-            long id = l(c, "identityId");
-            boolean mine = s(c, "identityType").equals("student") ? id == l(student, "id")
-                    : l(byId("parents", id), "studentId") == l(student, "id");
-            if (mine) {
-                out.add(c);
-            }
-        }
-        return out;
     }
 
     /** Notice range tree: whole school, staff by role, parents by class. */
@@ -422,7 +350,7 @@ class SchoolApi extends Api {
             List<Object> people = new ArrayList<>();
             for (Map<String, Object> st : where("staff", "schoolId", school)) {
                 if (s(st, "type").equals(type)) {
-                    people.add(o("id", l(st, "id"), "identity_type", type, "name", s(st, "name")));
+                    people.add(pick(st, "id,name", "identity_type", type));
                 }
             }
             if (!people.isEmpty()) {
@@ -434,8 +362,7 @@ class SchoolApi extends Api {
             List<Object> people = new ArrayList<>();
             for (Map<String, Object> st : where("students", "classId", l(c, "id"))) {
                 for (Map<String, Object> p : where("parents", "studentId", l(st, "id"))) {
-                    people.add(o("id", l(p, "id"), "identity_type", "parent",
-                            "name", s(st, "name") + s(p, "kindred") + "(" + s(p, "name") + ")"));
+                    people.add(o("id", l(p, "id"), "identity_type", "parent", "name", s(st, "name") + s(p, "kindred") + "(" + s(p, "name") + ")"));
                 }
             }
             parentGroups.add(o("name", s(c, "name"), "list", people));

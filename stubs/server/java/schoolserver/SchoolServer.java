@@ -4,9 +4,7 @@ package schoolserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -18,9 +16,7 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -28,12 +24,12 @@ import java.util.regex.Pattern;
 
 public class SchoolServer {
 
-    /** One endpoint: returns the reply's data (or a Done for a message-only reply). */
+    /** One endpoint: returns the reply's data, or a Done for a reply with its own msg. */
     interface Route {
         Object run(Req r) throws Exception;
     }
 
-    /** A business error, sent as {"code":code,"msg":msg}. */
+    /** A refusal, sent as {"code":code,"msg":msg}. */
     static class ApiError extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final String code;
@@ -44,7 +40,6 @@ public class SchoolServer {
         }
     }
 
-    /** A success reply with its own msg and optional data. */
     static class Done {
         final String msg;
         final Object data;
@@ -58,6 +53,7 @@ public class SchoolServer {
     final int port;
     final Map<String, Object> db;
     final Map<String, Long> sessions = new HashMap<>();
+    /** mobile -> {code, deviceNo, expiry millis} */
     final Map<String, String[]> smsCodes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Route> routes = new HashMap<>();
@@ -78,8 +74,7 @@ public class SchoolServer {
     @SuppressWarnings("unchecked")
     private SchoolServer(int port, String seedPath) throws IOException {
         this.port = port;
-        String text = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
-        db = (Map<String, Object>) resolveDates(Json.parse(text));
+        db = (Map<String, Object>) resolveDates(Json.parse(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)));
         new AccountApi(this).routes();
         new SchoolApi(this).routes();
         new LiveApi(this).routes();
@@ -103,62 +98,43 @@ public class SchoolServer {
     @SuppressWarnings("unchecked")
     static Object resolveDates(Object v) {
         if (v instanceof Map) {
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
-                e.setValue(resolveDates(e.getValue()));
-            }
+            ((Map<String, Object>) v).replaceAll((k, x) -> resolveDates(x));
         } else if (v instanceof List) {
-            List<Object> l = (List<Object>) v;
-            for (int i = 0; i < l.size(); i++) {
-                l.set(i, resolveDates(l.get(i)));
-            }
-        } else if (v instanceof String) {
+            ((List<Object>) v).replaceAll(SchoolServer::resolveDates);
+        } else if (v instanceof String && REL.matcher((String) v).matches()) {
             Matcher m = REL.matcher((String) v);
-            if (m.matches()) {
-                LocalDate d = LocalDate.now();
-                if (m.group(1).equals("week")) {
-                    d = d.minusDays(d.getDayOfWeek().getValue() - 1);
-                }
-                if (m.group(2) != null) {
-                    d = d.plusDays(Long.parseLong(m.group(2)));
-                }
-                return d + m.group(3);
-            }
+            m.matches();
+            LocalDate d = LocalDate.now();
+            d = m.group(1).equals("week") ? d.minusDays(d.getDayOfWeek().getValue() - 1) : d;
+            return d.plusDays(m.group(2) == null ? 0 : Long.parseLong(m.group(2))) + m.group(3);
         }
         return v;
     }
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        try {
-            if (path.startsWith("/files/") && ex.getRequestMethod().equals("GET")) {
+        try (ex) {
+            if (path.startsWith("/files/")) {
                 byte[] b;
                 synchronized (this) {
                     b = files.get(path.substring(7));
                 }
-                if (b == null) {
-                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                } else {
-                    String type = URLConnection.guessContentTypeFromName(path);
-                    send(ex, 200, type == null ? "application/octet-stream" : type, b);
-                }
+                String type = URLConnection.guessContentTypeFromName(path);
+                send(ex, b == null ? 404 : 200, type == null ? "application/octet-stream" : type, b == null ? new byte[0] : b);
                 return;
             }
             Req r = new Req(this);
-            String q = ex.getRequestURI().getRawQuery();
-            if (q != null) {
-                r.form(q);
-            }
-            byte[] body = readAll(ex.getRequestBody());
+            r.form(ex.getRequestURI().getRawQuery());
+            byte[] body = ex.getRequestBody().readAllBytes();
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (ct != null && ct.startsWith("multipart/form-data")) {
-                r.multipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""));
+                r.multipart(new String(body, StandardCharsets.ISO_8859_1), ct.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
             } else {
                 r.form(new String(body, StandardCharsets.UTF_8));
             }
-            String name = path.replaceAll("^/+", "");
-            Map<String, Object> reply = new LinkedHashMap<>();
-            Route route = routes.get(name);
+            Map<String, Object> reply = Api.o("code", "200", "msg", "ok");
             try {
+                Route route = routes.get(path.replaceAll("^/+", ""));
                 if (route == null) {
                     throw new ApiError("400", "接口不存在");
                 }
@@ -166,46 +142,24 @@ public class SchoolServer {
                 synchronized (this) {
                     out = route.run(r);
                 }
-                reply.put("code", "200");
-                if (out instanceof Done) {
-                    reply.put("msg", ((Done) out).msg);
-                    if (((Done) out).data != null) {
-                        reply.put("data", ((Done) out).data);
-                    }
-                } else {
-                    reply.put("msg", "ok");
+                reply.put("msg", out instanceof Done ? ((Done) out).msg : "ok");
+                out = out instanceof Done ? ((Done) out).data : out;
+                if (out != null) {
                     reply.put("data", out);
                 }
             } catch (ApiError e) {
-                reply.put("code", e.code);
-                reply.put("msg", e.getMessage());
-            } catch (RuntimeException e) {
+                reply = Api.o("code", e.code, "msg", e.getMessage());
+            } catch (Exception e) {
                 e.printStackTrace();
-                reply.put("code", "400");
-                reply.put("msg", "请求参数错误");
+                reply = Api.o("code", "400", "msg", "请求参数错误");
             }
             send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            e.printStackTrace();
-            send(ex, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
-        } finally {
-            ex.close();
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, b.length);
+        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(b);
         }
@@ -223,56 +177,32 @@ public class SchoolServer {
         }
 
         void form(String body) {
-            for (String pair : body.split("&")) {
-                if (pair.isEmpty()) {
+            for (String pair : body == null ? new String[0] : body.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (!pair.isEmpty()) {
+                    params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+                }
+            }
+        }
+
+        /** body holds the raw bytes one char each (ISO-8859-1), so parts can be cut by text and turned back into bytes. */
+        void multipart(String body, String boundary) {
+            for (String part : body.split("(\r\n)?--" + Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) {
                     continue;
                 }
-                int eq = pair.indexOf('=');
-                String k = eq < 0 ? pair : pair.substring(0, eq);
-                String v = eq < 0 ? "" : pair.substring(eq + 1);
-                params.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+                String h = new String(part.substring(0, head).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                byte[] content = part.substring(head + 4).getBytes(StandardCharsets.ISO_8859_1);
+                Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(h);
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(h);
+                if (file.find()) {
+                    fileName = file.group(1);
+                    fileBytes = content;
+                } else if (name.find()) {
+                    params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                }
             }
-        }
-
-        void multipart(byte[] body, String boundary) {
-            byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-            int at = indexOf(body, delim, 0);
-            while (at >= 0) {
-                int start = at + delim.length;
-                if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
-                    break;
-                }
-                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                int next = indexOf(body, delim, headEnd < 0 ? start : headEnd);
-                if (headEnd < 0 || next < 0) {
-                    break;
-                }
-                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-                int end = next - 2 >= headEnd + 4 ? next - 2 : next;
-                byte[] part = java.util.Arrays.copyOfRange(body, headEnd + 4, end);
-                Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-                Matcher f = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-                if (f.find()) {
-                    fileName = f.group(1);
-                    fileBytes = part;
-                } else if (n.find()) {
-                    params.put(n.group(1), new String(part, StandardCharsets.UTF_8));
-                }
-                at = next;
-            }
-        }
-
-        private static int indexOf(byte[] a, byte[] b, int from) {
-            outer:
-            for (int i = Math.max(from, 0); i <= a.length - b.length; i++) {
-                for (int j = 0; j < b.length; j++) {
-                    if (a[i + j] != b[j]) {
-                        continue outer;
-                    }
-                }
-                return i;
-            }
-            return -1;
         }
 
         /** Trimmed param; absent, "null" and blank all read as "". */
@@ -282,27 +212,21 @@ public class SchoolServer {
         }
 
         String need(String k) {
-            String v = p(k);
-            if (v.isEmpty()) {
+            if (p(k).isEmpty()) {
                 throw new ApiError("400", "请求参数错误");
             }
-            return v;
+            return p(k);
         }
 
         long id(String k) {
-            try {
-                return Long.parseLong(need(k));
-            } catch (NumberFormatException e) {
+            if (!need(k).matches("\\d{1,18}")) {
                 throw new ApiError("400", "请求参数错误");
             }
+            return Long.parseLong(p(k));
         }
 
         int page() {
-            try {
-                return Math.max(1, Integer.parseInt(p("page")));
-            } catch (NumberFormatException e) {
-                return 1;
-            }
+            return p("page").matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(p("page"))) : 1;
         }
 
         /** The account of the token param. */
@@ -323,9 +247,7 @@ public class SchoolServer {
                 if (String.valueOf(Api.l(i, "schoolId")).equals(p("schoolId"))) {
                     return i;
                 }
-                if (Api.l(i, "id") == Api.l(a, "identityId")) {
-                    cur = i;
-                }
+                cur = Api.l(i, "id") == Api.l(a, "identityId") ? i : cur;
             }
             if (cur == null) {
                 throw new ApiError("400", "当前身份不存在");
@@ -343,11 +265,7 @@ public class SchoolServer {
     }
 
     static String newToken(SecureRandom r) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < 32; i++) {
-            b.append(Integer.toHexString(r.nextInt(16)));
-        }
-        return b.toString();
+        return String.format("%016x%016x", r.nextLong(), r.nextLong());
     }
 
     static String today() {
@@ -356,9 +274,5 @@ public class SchoolServer {
 
     static String now(String pattern) {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern(pattern));
-    }
-
-    static List<Object> newList() {
-        return new ArrayList<>();
     }
 }
