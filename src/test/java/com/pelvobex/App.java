@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.pelvobex.activity.WelcomeActivity;
+import com.pelvobex.activity.device.DeviceBandActivity;
 import com.pelvobex.activity.home.HomeActivity;
 import com.pelvobex.activity.login.LoginActivity;
 
@@ -77,12 +78,21 @@ public final class App {
         }
     }
 
-    /** From the app's start, signs in with account and password on the login screen and opens home. */
-    public static HomeActivity signIn(String account, String password) {
+    /**
+     * From the app's start, signs in with account and password on the login screen; binds this device with the SMS
+     * code that the server printed when it asks to; returns the home screen.
+     */
+    public static HomeActivity signIn(ServerRule server, String account, String password) {
         LoginActivity login = (LoginActivity) start();
         ((EditText) login.findViewById(R.id.account_et)).setText(account);
         ((EditText) login.findViewById(R.id.password_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
-        return next(login, HomeActivity.class);
+        DeviceBandActivity band = next(login, DeviceBandActivity.class);
+        String mobile = band.getIntent().getStringExtra("mobile");
+        band.findViewById(R.id.get_vcode_btn).performClick();
+        until(() -> server.smsCode(mobile) != null);
+        ((EditText) band.findViewById(R.id.vcode_et)).setText(server.smsCode(mobile));
+        band.findViewById(R.id.submit).performClick();
+        return next(band, HomeActivity.class);
     }
 }
