@@ -341,6 +341,99 @@ class SchoolApi extends Api {
             }
             return done("模板已选用");
         });
+        on("notice/modelList", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> x : t("noticeTemplates")) {
+                list.add(pick(x, "title,title_bg", "id", s(x, "id")));
+            }
+            return o("list", list);
+        });
+        on("notice/list", r -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> n : notices(r)) {
+                rows.add(pick(n, "title", "id", s(n, "id"), "content", s(n, "content").replaceAll("<[^>]*>", ""), "date", s(n, "gmt_create")));
+            }
+            return page(rows, r.page(), 10);
+        });
+        on("notice/detail", r -> {
+            Map<String, Object> n = notice(r, r.id("id"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> c : maps(n.get("comments"))) {
+                if (c.get("parentId") == null) {
+                    List<Object> childs = new ArrayList<>();
+                    for (Map<String, Object> x : maps(n.get("comments"))) {
+                        if (x.get("parentId") != null && l(x, "parentId") == l(c, "id")) {
+                            childs.add(comment(r, x));
+                        }
+                    }
+                    Map<String, Object> row = comment(r, c);
+                    row.put("childs", childs);
+                    list.add(row);
+                }
+            }
+            return pick(n, "title,content,gmt_create", "comment", o("list", list));
+        });
+        // A reply (commentId given) joins the thread of the comment it answers.
+        on("notice/addComment", r -> {
+            Map<String, Object> n = notice(r, r.id("id"));
+            Map<String, Object> to = r.p("commentId").isEmpty() ? null : byId(n, "comments", r.id("commentId"));
+            if (!r.p("commentId").isEmpty() && to == null) {
+                throw err("该评论不存在或已删除");
+            } else if (r.p("content").isEmpty()) {
+                throw err("请输入评论内容");
+            }
+            long id = 0;
+            for (Map<String, Object> x : t("notices")) {
+                for (Map<String, Object> c : maps(x.get("comments"))) {
+                    id = Math.max(id, l(c, "id"));
+                }
+            }
+            maps(n.get("comments")).add(o("id", id + 1, "accountId", l(r.acc(), "id"), "replyAccountId", to == null ? null : l(to, "accountId"),
+                    "parentId", to == null ? null : to.get("parentId") == null ? l(to, "id") : l(to, "parentId"), "content", r.p("content"),
+                    "gmt_create", SchoolServer.now("yyyy-MM-dd HH:mm")));
+            return done("评论成功");
+        });
+        on("notice/delComment", r -> {
+            long id = r.id("id");
+            for (Map<String, Object> n : notices(r)) {
+                Map<String, Object> c = byId(n, "comments", id);
+                if (c != null) {
+                    if (l(c, "accountId") != l(r.acc(), "id") && !r.type().equals("director")) {
+                        throw err("只能删除自己的评论");
+                    }
+                    maps(n.get("comments")).removeIf(x -> x == c || x.get("parentId") != null && l(x, "parentId") == id);
+                    return done("删除成功");
+                }
+            }
+            throw err("该评论不存在或已删除");
+        });
+    }
+
+    /** Notices of the school this identity may see (sent to all, to it, by it, or any for a director), newest first. */
+    List<Map<String, Object>> notices(SchoolServer.Req r) {
+        Map<String, Object> me = r.identity();
+        long acc = l(r.acc(), "id");
+        List<Map<String, Object>> out = where("notices", "schoolId", r.schoolId());
+        out.removeIf(n -> !s(me, "type").equals("director") && l(n, "accountId") != acc && !maps(n.get("receivers")).isEmpty()
+                && maps(n.get("receivers")).stream().noneMatch(x -> s(x, "identity_type").equals(s(me, "type")) && l(x, "id") == l(me, "refId")));
+        out.sort(Comparator.comparing((Map<String, Object> n) -> s(n, "gmt_create")).thenComparing(n -> l(n, "id")).reversed());
+        return out;
+    }
+
+    Map<String, Object> notice(SchoolServer.Req r, long id) {
+        for (Map<String, Object> n : notices(r)) {
+            if (l(n, "id") == id) {
+                return n;
+            }
+        }
+        throw err("该通知不存在或已删除");
+    }
+
+    Map<String, Object> comment(SchoolServer.Req r, Map<String, Object> c) {
+        long acc = l(r.acc(), "id");
+        Map<String, Object> to = c.get("replyAccountId") == null ? o("name", null, "head_pic", null) : user(l(c, "replyAccountId"));
+        return pick(c, "content,gmt_create", "id", s(c, "id"), "user", user(l(c, "accountId")), "replyUser", to,
+                "reply", l(c, "accountId") != acc, "del", l(c, "accountId") == acc || r.type().equals("director"));
     }
 
     /** Notice range tree: whole school, staff by role, parents by class. */

@@ -1,14 +1,47 @@
 package com.pelvobex.model;
 
+import java.util.List;
+
 public class ParkNoticeDetailModel {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
 
     public static class DataBean {
+        private String title;
+        private String content;
+        private String gmt_create;
+        private DataComment comment;
+
+        public String getTitle() { return title; }
+        public String getContent() { return content; }
+        public String getGmt_create() { return gmt_create; }
+        public DataComment getComment() { return comment; }
 
         public static class DataComment {
+            private List<CommentList> list;
+
+            public List<CommentList> getList() { return list; }
 
             public static class CommentList {
+                private String id;
+                private childsList.UserBean user;
+                private String content;
+                private String gmt_create;
+                private boolean reply;
+                private boolean del;
+                private List<childsList> childs;
+
+                public String getId() { return id; }
+                public childsList.UserBean getUser() { return user; }
+                public String getContent() { return content; }
+                public String getGmt_create() { return gmt_create; }
+                public boolean getReply() { return reply; }
+                public boolean getDel() { return del; }
+                public List<childsList> getChilds() { return childs; }
 
                 public static class childsList {
+                    private String id;
                     private UserBean user;
                     // Readers need a non-null object here; only its name may be null.
                     private UserBean replyUser = new UserBean();
@@ -17,6 +50,7 @@ public class ParkNoticeDetailModel {
                     private boolean reply;
                     private boolean del;
 
+                    public String getId() { return id; }
                     public UserBean getUser() { return user; }
                     public UserBean getReplyUser() { return replyUser; }
                     public String getContent() { return content; }

@@ -5,16 +5,21 @@ import com.pelvobex.common.HttpClient;
 import com.pelvobex.common.ParseJsonUtils;
 import com.pelvobex.common.StaticDataUtils;
 import com.pelvobex.model.HttpErrorModel;
+import com.pelvobex.model.HttpSuccessModel;
+import com.pelvobex.model.MessageListModel;
 import com.pelvobex.model.HttpSuccessNoticeModel;
 import com.pelvobex.model.NoticeModelConfirmModel;
 import com.pelvobex.model.NoticePublishModel;
 import com.pelvobex.model.NoticeRangeModel;
+import com.pelvobex.model.NoticeTemplateModel;
+import com.pelvobex.model.ParkNoticeDetailModel;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Notice publishing: the range list, publishing, and the two-step template load (confirmModel,
+ * Notices: the paged list (rows as MessageListModel), the detail with its comments, commenting,
+ * the range list, the template list, publishing, and the two-step template load (confirmModel,
  * then modelCache). Same pattern as HomePresenter: one shared handler routed by requestType.
  */
 public class NoticePresenter {
@@ -90,6 +95,75 @@ public class NoticePresenter {
         }).start();
     }
 
+    public void getNoticeList(final int page){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                requestType = "notice/list";
+                Map<String,String> paramMap = new HashMap<String,String>();
+                paramMap.put("schoolId", CacheUtils.getInstance().loadCache(StaticDataUtils.schoolId)+"");
+                paramMap.put("page", page+"");
+                HttpClient.getData("notice/list", paramMap, true, HttpHandler);
+            }
+        }).start();
+    }
+
+    public void getNoticeDetail(final String id){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                requestType = "notice/detail";
+                Map<String,String> paramMap = new HashMap<String,String>();
+                paramMap.put("schoolId", CacheUtils.getInstance().loadCache(StaticDataUtils.schoolId)+"");
+                paramMap.put("id", id);
+                HttpClient.getData("notice/detail", paramMap, true, HttpHandler);
+            }
+        }).start();
+    }
+
+    /**
+     * commentId "" comments on the notice; otherwise it replies to that comment.
+     */
+    public void addComment(final String id, final String commentId, final String content){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                requestType = "notice/addComment";
+                Map<String,String> paramMap = new HashMap<String,String>();
+                paramMap.put("schoolId", CacheUtils.getInstance().loadCache(StaticDataUtils.schoolId)+"");
+                paramMap.put("id", id);
+                paramMap.put("commentId", commentId);
+                paramMap.put("content", content);
+                HttpClient.getData("notice/addComment", paramMap, true, HttpHandler);
+            }
+        }).start();
+    }
+
+    public void delComment(final String id){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                requestType = "notice/delComment";
+                Map<String,String> paramMap = new HashMap<String,String>();
+                paramMap.put("schoolId", CacheUtils.getInstance().loadCache(StaticDataUtils.schoolId)+"");
+                paramMap.put("id", id);
+                HttpClient.getData("notice/delComment", paramMap, true, HttpHandler);
+            }
+        }).start();
+    }
+
+    public void getModelList(){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                requestType = "notice/modelList";
+                Map<String,String> paramMap = new HashMap<String,String>();
+                paramMap.put("schoolId", CacheUtils.getInstance().loadCache(StaticDataUtils.schoolId)+"");
+                HttpClient.getData("notice/modelList", paramMap, true, HttpHandler);
+            }
+        }).start();
+    }
+
     HttpClient.HttpHandler HttpHandler = new HttpClient.HttpHandler() {
         @Override
         public void onFailure(HttpErrorModel errorModel) {
@@ -98,6 +172,59 @@ public class NoticePresenter {
         @Override
         public void onSuccess(Object result) {
             switch (requestType){
+                case "notice/list":
+                    try {
+                        if (result instanceof HttpErrorModel){
+                            mListener.onLoadComplete((HttpErrorModel) result);
+                        }else {
+                            MessageListModel model = ParseJsonUtils.getBean((String) result, MessageListModel.class);
+                            mListener.onLoadComplete(model);
+                        }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        mListener.onLoadComplete(HttpErrorModel.createError());
+                    }
+                    break;
+                case "notice/detail":
+                    try {
+                        if (result instanceof HttpErrorModel){
+                            mListener.onLoadComplete((HttpErrorModel) result);
+                        }else {
+                            ParkNoticeDetailModel model = ParseJsonUtils.getBean((String) result, ParkNoticeDetailModel.class);
+                            mListener.onLoadComplete(model);
+                        }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        mListener.onLoadComplete(HttpErrorModel.createError());
+                    }
+                    break;
+                case "notice/addComment":
+                case "notice/delComment":
+                    try {
+                        if (result instanceof HttpErrorModel){
+                            mListener.onLoadComplete((HttpErrorModel) result);
+                        }else {
+                            HttpSuccessModel model = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
+                            mListener.onLoadComplete(model);
+                        }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        mListener.onLoadComplete(HttpErrorModel.createError());
+                    }
+                    break;
+                case "notice/modelList":
+                    try {
+                        if (result instanceof HttpErrorModel){
+                            mListener.onLoadComplete((HttpErrorModel) result);
+                        }else {
+                            NoticeTemplateModel model = ParseJsonUtils.getBean((String) result, NoticeTemplateModel.class);
+                            mListener.onLoadComplete(model);
+                        }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        mListener.onLoadComplete(HttpErrorModel.createError());
+                    }
+                    break;
                 case "notice/range":
                     try {
                         if (result instanceof HttpErrorModel){

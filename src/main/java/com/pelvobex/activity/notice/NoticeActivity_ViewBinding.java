@@ -1,5 +1,6 @@
 package com.pelvobex.activity.notice;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.pelvobex.R;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Finds the views of NoticeActivity and sends their clicks to click(View).
@@ -28,6 +30,8 @@ public class NoticeActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mCenterText = Utils.findRequiredViewAsType(source, R.id.center_text, "field 'mCenterText'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.left_botton, "method 'click'");
     leftBottonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,6 +57,8 @@ public class NoticeActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mCenterText = null;
+    target.mRecyclerView = null;
+    target.refreshLayout = null;
 
     leftBottonView.setOnClickListener(null);
     leftBottonView = null;

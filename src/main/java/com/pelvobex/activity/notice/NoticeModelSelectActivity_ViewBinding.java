@@ -1,5 +1,6 @@
 package com.pelvobex.activity.notice;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ public class NoticeModelSelectActivity_ViewBinding implements Unbinder {
 
     View view;
     target.mCenterText = Utils.findRequiredViewAsType(source, R.id.center_text, "field 'mCenterText'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.left_botton, "method 'click'");
     leftBottonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,6 +45,7 @@ public class NoticeModelSelectActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mCenterText = null;
+    target.mRecyclerView = null;
 
     leftBottonView.setOnClickListener(null);
     leftBottonView = null;

@@ -184,8 +184,8 @@ public class NoticeRangeActivity extends AppCompatActivity implements ILoadPVLis
                                     int length = 0;
                                     for(int k = 0;k<mData.getList().size();k++){
                                         length += mData.getList().get(k).getList().size();
-                                        for (int i=0;i<modelData.getList().get(k).getList().size();i++){
-                                            modelData.getList().get(k).getList().get(i).setSelect(false);
+                                        for (int i=0;i<mData.getList().get(k).getList().size();i++){
+                                            mData.getList().get(k).getList().get(i).setSelect(false);
                                         }
                                     }
                                     adapter.getViewByPosition(mRecyclerView,lastPosition,R.id.recycler_view).setVisibility(View.GONE);
