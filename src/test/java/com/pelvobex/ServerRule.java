@@ -1,5 +1,7 @@
 package com.pelvobex;
 
+import com.pelvobex.common.CacheUtils;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +25,8 @@ public class ServerRule extends ExternalResource {
         out = System.out;
         System.setOut(new PrintStream(console, true, "UTF-8"));
         server = SchoolServer.start(18090, "stubs/server/seed.json");
+        // The cache object outlives Robolectric's per-test application: start each test with no session.
+        CacheUtils.getInstance().clearCache();
     }
 
     @Override
