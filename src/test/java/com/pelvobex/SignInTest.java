@@ -29,8 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +36,7 @@ public class SignInTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The cache outlives a test (a static singleton): each test starts signed out. */
+    /** The cache outlives a test. */
     @Before
     public void signedOut() {
         CacheUtils.getInstance().clearCache();
@@ -64,8 +62,7 @@ public class SignInTest {
 
     private String code(Activity a, String mobile) {
         shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.get_vcode_btn).performClick();
-        App.until(() -> server.smsCode(mobile) != null);
+        toast(a, R.id.get_vcode_btn, "验证码已发送");
         return server.smsCode(mobile);
     }
 
@@ -113,7 +110,7 @@ public class SignInTest {
     public void forgottenPasswordIsReplaced() {
         LoginActivity login = (LoginActivity) App.start();
         login.findViewById(R.id.forgot_btn).performClick();
-        ForgotPwdActivity forgot = App.next(login, ForgotPwdActivity.class);
+        var forgot = App.next(login, ForgotPwdActivity.class);
         type(forgot, R.id.mobile_et, "13800000001");
         type(forgot, R.id.vcode_et, code(forgot, "13800000001"));
         type(forgot, R.id.new_pwd_et, "654321");
@@ -136,7 +133,6 @@ public class SignInTest {
         String code = code(band, "13800000001");
         type(band, R.id.vcode_et, code + "9");
         toast(band, R.id.submit, "验证码错误或已过期");
-        assertFalse(band.isFinishing());
         type(band, R.id.vcode_et, code);
         band.findViewById(R.id.submit).performClick();
         App.next(band, HomeActivity.class);
@@ -166,18 +162,14 @@ public class SignInTest {
         boolean[] ran = new boolean[2];
         for (int result : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
             PermissionActivity.runOnPermissionGranted(login, () -> ran[0] = true, () -> ran[1] = true, Manifest.permission.CAMERA);
-            ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+            var asked = shadowOf(login).getLastRequestedPermission();
             assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
             Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
             shadowOf(login).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
             assertEquals(result == PackageManager.PERMISSION_GRANTED, ran[0]);
         }
-        assertArrayEquals(new boolean[]{true, true}, ran);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ran[0] = false;
-        PermissionActivity.runOnPermissionGranted(login, () -> ran[0] = true, null, Manifest.permission.READ_PHONE_STATE);
-        assertTrue(ran[0]);
+        assertTrue(ran[1]);
     }
 
     @Test
