@@ -2,7 +2,6 @@ package com.pelvobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import com.pelvobex.activity.notice.NoticeRangeActivity;
 import com.pelvobex.common.CacheUtils;
 import com.pelvobex.common.StaticDataUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,12 +48,20 @@ public class NoticeTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** CacheUtils keeps the first test's preferences in a static; each test starts signed out. */
+    /**
+     * Statics outlive a test: CacheUtils keeps the first test's preferences (each test starts signed out), and
+     * butterknife's click debouncing stays off when a test ends before its re-enabling post runs. Reset before
+     * and after, so that classes run later start clean too.
+     */
     @Before
-    public void freshCache() throws Exception {
+    @After
+    public void freshStatics() throws Exception {
         Field instance = CacheUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** The view under root showing exactly this text, or null. */
@@ -80,7 +88,9 @@ public class NoticeTest {
         tap(shown(a, text));
     }
 
+    /** Lets pending work run (butterknife takes one click per looper turn), then clicks. */
     private static void tap(View v) {
+        App.until(() -> true);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -106,8 +116,8 @@ public class NoticeTest {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    private static ActivityController<NoticeActivity> list(ServerRule server) {
-        Activity home = App.signIn(server, "lihongmei", "123456");
+    private static ActivityController<NoticeActivity> list(ServerRule server, String account) {
+        Activity home = App.signIn(server, account, "123456");
         App.until(() -> find(home.findViewById(R.id.grid_view), "通知公告") != null);
         tap(home, "通知公告");
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -115,12 +125,13 @@ public class NoticeTest {
         return Robolectric.buildActivity(NoticeActivity.class, started).setup();
     }
 
-    private static NoticePublishActivity publishScreen() {
+    private static NoticePublishActivity publishScreen(ServerRule server) {
+        App.signIn(server, "lihongmei", "123456");
         return Robolectric.buildActivity(NoticePublishActivity.class).setup().get();
     }
 
     private static void pickTemplate(NoticePublishActivity publish, String name) {
-        publish.findViewById(R.id.select_model_btn).performClick();
+        tap(publish.findViewById(R.id.select_model_btn));
         NoticeModelSelectActivity select = App.next(publish, NoticeModelSelectActivity.class);
         tap(select, name);
         back(publish, select);
@@ -128,13 +139,13 @@ public class NoticeTest {
     }
 
     private static void pickRange(NoticePublishActivity publish, String... groups) {
-        publish.findViewById(R.id.to_choose_range).performClick();
+        tap(publish.findViewById(R.id.to_choose_range));
         NoticeRangeActivity range = App.next(publish, NoticeRangeActivity.class);
         for (String g : groups) {
             tap(range, g);
             App.run(100);
         }
-        range.findViewById(R.id.submit_btn).performClick();
+        tap(range.findViewById(R.id.submit_btn));
         back(publish, range);
     }
 
@@ -152,23 +163,23 @@ public class NoticeTest {
 
     @Test
     public void listShowsSchoolNoticesNewestFirstAndOpensPublish() {
-        NoticeActivity notices = list(server).get();
+        NoticeActivity notices = list(server, "lihongmei").get();
         shown(notices, "端午节放假通知");
         View first = ((RecyclerView) notices.findViewById(R.id.recycler_view)).getChildAt(0);
         assertEquals("本周五开放日活动安排", ((TextView) first.findViewById(R.id.title)).getText().toString());
-        notices.findViewById(R.id.publish_btn).performClick();
+        tap(notices.findViewById(R.id.publish_btn));
         App.next(notices, NoticePublishActivity.class);
     }
 
     @Test
     public void detailShowsRepliesTakesAReplyAndDeletesOwn() {
-        NoticeActivity notices = list(server).get();
+        NoticeActivity notices = list(server, "lihongmei").get();
         tap(notices, "端午节放假通知");
         NoticeDetailActivity detail = App.next(notices, NoticeDetailActivity.class);
         shown(detail, "李红梅 回复 王强");
         row(detail, "收到，谢谢老师。").findViewById(R.id.comment_reply_btn).performClick();
         ((EditText) detail.findViewById(R.id.replace_et)).setText("好的");
-        detail.findViewById(R.id.add_comment_btn).performClick();
+        tap(detail.findViewById(R.id.add_comment_btn));
         View reply = shown(detail, "好的");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("李红梅 回复 王强", ((TextView) row(detail, "好的").findViewById(R.id.user_name)).getText().toString());
@@ -176,5 +187,113 @@ public class NoticeTest {
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         App.until(() -> find(detail.getWindow().getDecorView(), "好的") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void publishWithTemplateEditorRangeAndPreviewHeadsTheList() throws Exception {
+        ActivityController<NoticeActivity> list = list(server, "lihongmei");
+        tap(list.get().findViewById(R.id.publish_btn));
+        NoticePublishActivity publish = App.next(list.pause().get(), NoticePublishActivity.class);
+        pickTemplate(publish, "家长会通知");
+        EditText title = publish.findViewById(R.id.title_et);
+        title.setText("三月家长会");
+        tap(publish.findViewById(R.id.content_lv));
+        DWebViewActivity editor = App.next(publish, DWebViewActivity.class);
+        assertEquals("https://api.notice-app.example/h5/v1/notice?token=" + CacheUtils.getInstance().loadCache(StaticDataUtils.accessToken)
+                + "&identityType=director", editor.getIntent().getStringExtra("url"));
+        // The editor page (outside code, its host not reachable here) keeps its text in the server's draft,
+        // then calls the screen's JavaScript interface.
+        String edited = "<p>三月十日下午召开家长会。</p>";
+        ((Map<String, Object>) row("accounts", 1).get("noticeDraft")).put("content", edited);
+        Object js = shadowOf((WebView) editor.findViewById(R.id.web_view)).getJavascriptInterface("android");
+        Method done = js.getClass().getMethod("backPublish");
+        done.setAccessible(true);
+        done.invoke(js);
+        App.until(editor::isFinishing);
+        back(publish, editor);
+        WebView content = publish.findViewById(R.id.content_et);
+        App.until(() -> shadowOf(content).getLastLoadDataWithBaseURL().data.equals(edited));
+        assertEquals("三月家长会", title.getText().toString());
+        pickRange(publish, "家长");
+        assertEquals("家长(9/9)", text(publish, R.id.scope_txt));
+        tap(publish.findViewById(R.id.to_see_btn));
+        NoticePreviewActivity preview = App.next(publish, NoticePreviewActivity.class);
+        assertEquals("三月家长会", text(preview, R.id.title_tv));
+        assertEquals(edited, preview.getIntent().getStringExtra("content"));
+        tap(publish.findViewById(R.id.submit_btn));
+        App.until(publish::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        list.resume();
+        App.until(() -> find(((RecyclerView) list.get().findViewById(R.id.recycler_view)).getChildAt(0), "三月家长会") != null);
+    }
+
+    @Test
+    public void readConfirmationIsKeptWithTheNotice() throws Exception {
+        NoticePublishActivity publish = publishScreen(server);
+        pickTemplate(publish, "活动通知");
+        pickRange(publish, "教职工");
+        ((Switch) publish.findViewById(R.id.is_confirm)).setChecked(true);
+        tap(publish.findViewById(R.id.submit_btn));
+        App.until(publish::isFinishing);
+        assertEquals(1, row("notices", 3).get("isConfirm"));
+    }
+
+    @Test
+    public void submitChecksTitleThenContentThenRange() {
+        NoticePublishActivity publish = publishScreen(server);
+        View submit = publish.findViewById(R.id.submit_btn);
+        tap(submit);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.title_et)).setText("通知");
+        tap(submit);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        pickTemplate(publish, "放假通知");
+        tap(submit);
+        assertEquals("请选择发布范围", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void anotherTemplateReplacesTitleAndContent() {
+        NoticePublishActivity publish = publishScreen(server);
+        pickTemplate(publish, "放假通知");
+        pickTemplate(publish, "活动通知");
+        WebView content = publish.findViewById(R.id.content_et);
+        App.until(() -> shadowOf(content).getLastLoadDataWithBaseURL().data.contains("活动，请为孩子做好准备"));
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.to_see_btn).getVisibility());
+    }
+
+    @Test
+    public void rangeSwitchedFromSchoolToStaffReturnsStaffJson() {
+        NoticePublishActivity publish = publishScreen(server);
+        tap(publish.findViewById(R.id.to_choose_range));
+        NoticeRangeActivity range = App.next(publish, NoticeRangeActivity.class);
+        tap(range.findViewById(R.id.submit_btn));
+        assertEquals("请选择发布范围", ShadowToast.getTextOfLatestToast());
+        tap(range, "校园");
+        App.run(100);
+        // The opened group fills the screen: scroll until the next one shows, as a finger would.
+        ((RecyclerView) range.findViewById(R.id.recycler_view)).scrollBy(0, 200);
+        tap(range, "教职工");
+        App.run(100);
+        tap(range.findViewById(R.id.submit_btn));
+        assertEquals(StaticDataUtils.BACKPUBLISH, shadowOf(range).getResultCode());
+        assertEquals("{\"categ\":\"staff\",\"list\":[{\"id\":1,\"identity_type\":\"director\"},{\"id\":2,\"identity_type\":\"teacher\"},"
+                + "{\"id\":3,\"identity_type\":\"teacher\"},{\"id\":4,\"identity_type\":\"teacher\"},{\"id\":5,\"identity_type\":\"teacher\"},"
+                + "{\"id\":6,\"identity_type\":\"teacher\"}],\"scopeTxt\":\"教职工(6/6)\"}", shadowOf(range).getResultIntent().getStringExtra("rangData"));
+        assertEquals("教职工(6/6)", shadowOf(range).getResultIntent().getStringExtra("scopeTxt"));
+    }
+
+    @Test
+    public void parentMayDeleteOnlyOwnCommentAndNotSendAnEmptyOne() {
+        NoticeActivity notices = list(server, "wangqiang").get();
+        tap(notices, "端午节放假通知");
+        NoticeDetailActivity detail = App.next(notices, NoticeDetailActivity.class);
+        assertFalse(shown(detail, "假期愉快！").performLongClick());
+        assertTrue(shown(detail, "收到，谢谢老师。").performLongClick());
+        assertEquals(View.GONE, row(detail, "收到，谢谢老师。").findViewById(R.id.comment_reply_btn).getVisibility());
+        tap(detail.findViewById(R.id.add_comment_btn));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
     }
 }
