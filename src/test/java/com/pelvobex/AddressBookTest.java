@@ -48,8 +48,10 @@ public class AddressBookTest {
         return App.next(home, expected);
     }
 
-    /** The laid-out row at position of the recycler view. */
+    /** The row at position of the recycler view, scrolled into sight. */
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        App.run(100);
         App.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -23,6 +23,11 @@ public class CardStudentModel {
         }
 
         public static class CardBean {
+            private String cardNo;
+            private String name;
+
+            public String getCardNo() { return cardNo; }
+            public String getName() { return name; }
         }
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ public class CardBindActivity extends AppCompatActivity implements ILoadPVListen
     TextView mNoticeTv;
     RecyclerView mRecyclerView;
     LinearLayout mBandView;
+    EditText mCardNoEt;
 
     private Context mContext = this;
     private CardListAdapter mAdapter;
@@ -115,11 +117,14 @@ public class CardBindActivity extends AppCompatActivity implements ILoadPVListen
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         // options1 indexes data, whose order matches parentList.
                         mParentName.setText(data.get(options1));
+                        identityId = parentList.get(options1).getId();
+                        identityType = parentList.get(options1).getIdentity_type();
                     }
                 });
                 pvOptions.show();
                 break;
             case R.id.submit_btn:
+                cardNo = mCardNoEt.getText().toString().trim();
                 mPresenter.bind(identityId,identityType,cardNo);
                 break;
         }
@@ -155,9 +160,6 @@ public class CardBindActivity extends AppCompatActivity implements ILoadPVListen
                     mNoticeTv.setText("提示：1.每个用户最多只能绑定5张考勤卡。2.解绑之后如持卡人继续刷卡将是无效卡，APP将没有刷卡记录。3.如有丢失考勤卡请联系星辰客服，客服电话：4000-000-000。");
                 }
                 mAdapter.replaceData(datas);
-                for (int i = 0; i < datas.size(); i++) {
-                    mAdapter.addData(datas.get(i));
-                }
                 // Ends the adapter's load-more state so its footer stops showing progress.
                 mAdapter.loadMoreComplete();
                 //开始获取家长信息

@@ -2,6 +2,7 @@ package com.pelvobex.activity.attence;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ public class CardBindActivity_ViewBinding implements Unbinder {
     target.mNoticeTv = Utils.findRequiredViewAsType(source, R.id.notice_tv, "field 'mNoticeTv'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.mBandView = Utils.findRequiredViewAsType(source, R.id.band_view, "field 'mBandView'", LinearLayout.class);
+    target.mCardNoEt = Utils.findRequiredViewAsType(source, R.id.card_no_et, "field 'mCardNoEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.left_botton, "method 'click'");
     view2131231032 = view;
     // DebouncingOnClickListener ignores clicks that arrive before it re-enables itself on the main
@@ -87,6 +89,7 @@ public class CardBindActivity_ViewBinding implements Unbinder {
     target.mNoticeTv = null;
     target.mRecyclerView = null;
     target.mBandView = null;
+    target.mCardNoEt = null;
 
     // Removing the listeners stops the views from holding the target through the anonymous
     // listener classes.

@@ -2,6 +2,7 @@ package com.pelvobex.activity.attence;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelvobex.R;
 import com.pelvobex.model.CardStudentModel;
 
 import java.util.List;
@@ -19,5 +20,6 @@ public class CardListAdapter extends BaseQuickAdapter<CardStudentModel.DataBean.
 
     @Override
     protected void convert(BaseViewHolder helper, final CardStudentModel.DataBean.CardBean item) {
+        helper.setText(R.id.name, item.getName()).setText(R.id.card_no, item.getCardNo());
     }
 }

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Today's attendance: the student summary and the students class by class (getStudentIndex), then
  * the staff summary (getStaffIndex), one request after the other. A student row opens
- * CardBindActivity with "id".
+ * CardBindActivity with "id"; the student summary opens AttenceIndexActivity.
  */
 public class RankActivity extends AppCompatActivity implements ILoadPVListener {
     @BindView(R.id.center_text)
@@ -80,9 +80,16 @@ public class RankActivity extends AppCompatActivity implements ILoadPVListener {
         mPresenter.getStudentIndex();
     }
 
-    @OnClick({R.id.left_botton})
+    @OnClick({R.id.left_botton, R.id.student_tv})
     void click(View v) {
-        finish();
+        switch (v.getId()) {
+            case R.id.left_botton:
+                finish();
+                break;
+            case R.id.student_tv:
+                startActivity(new Intent(mContext, AttenceIndexActivity.class));
+                break;
+        }
     }
 
     @Override

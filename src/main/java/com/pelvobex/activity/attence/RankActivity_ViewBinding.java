@@ -18,6 +18,8 @@ public class RankActivity_ViewBinding implements Unbinder {
 
   private View leftBottonView;
 
+  private View studentTvView;
+
   public RankActivity_ViewBinding(RankActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -32,6 +34,14 @@ public class RankActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.left_botton, "method 'click'");
     leftBottonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.student_tv, "method 'click'");
+    studentTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,5 +63,7 @@ public class RankActivity_ViewBinding implements Unbinder {
 
     leftBottonView.setOnClickListener(null);
     leftBottonView = null;
+    studentTvView.setOnClickListener(null);
+    studentTvView = null;
   }
 }
