@@ -15,6 +15,7 @@ import com.pelvobex.activity.addressbook.AddressBookListActivity;
 import com.pelvobex.activity.home.HomeActivity;
 import com.pelvobex.common.CacheUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,8 +30,9 @@ public class AddressBookTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The cache singleton outlives a test: start each one signed out. */
+    /** The cache singleton outlives a test: start and leave each one signed out. */
     @Before
+    @After
     public void signedOut() {
         CacheUtils.getInstance().clearCache();
     }

@@ -21,6 +21,7 @@ import com.pelvobex.activity.attence.CardBindActivity;
 import com.pelvobex.activity.attence.RankActivity;
 import com.pelvobex.common.CacheUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +41,7 @@ public class AttendanceTest {
     public ServerRule server = new ServerRule();
 
     @Before
+    @After
     public void signedOut() {
         CacheUtils.getInstance().clearCache();
     }
