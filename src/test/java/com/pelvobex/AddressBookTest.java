@@ -15,6 +15,7 @@ import com.pelvobex.activity.addressbook.AddressBookListActivity;
 import com.pelvobex.activity.home.HomeActivity;
 import com.pelvobex.common.CacheUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,8 +30,9 @@ public class AddressBookTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The cache singleton outlives a test: start each one signed out. */
+    /** The cache singleton outlives a test: start and leave each one signed out. */
     @Before
+    @After
     public void signedOut() {
         CacheUtils.getInstance().clearCache();
     }
@@ -48,8 +50,10 @@ public class AddressBookTest {
         return App.next(home, expected);
     }
 
-    /** The laid-out row at position of the recycler view. */
+    /** The row at position of the recycler view, scrolled into sight. */
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        App.run(100);
         App.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
