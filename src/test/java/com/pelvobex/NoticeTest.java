@@ -48,22 +48,6 @@ public class NoticeTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /**
-     * Statics outlive a test: CacheUtils keeps the first test's preferences (each test starts signed out), and
-     * butterknife's click debouncing stays off when a test ends before its re-enabling post runs. Reset before
-     * and after, so that classes run later start clean too.
-     */
-    @Before
-    @After
-    public void freshStatics() throws Exception {
-        Field instance = CacheUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
     /** The view under root showing exactly this text, or null. */
     private static TextView find(View root, String text) {
         if (root instanceof TextView && !(root instanceof EditText) && text.equals(((TextView) root).getText().toString()) && root.isShown()) {

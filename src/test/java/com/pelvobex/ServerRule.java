@@ -6,6 +6,7 @@ import org.junit.rules.ExternalResource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,12 +26,20 @@ public class ServerRule extends ExternalResource {
         out = System.out;
         System.setOut(new PrintStream(console, true, "UTF-8"));
         server = SchoolServer.start(18090, "stubs/server/seed.json");
-        // The cache object outlives Robolectric's per-test application: start each test with no session.
-        CacheUtils.getInstance().clearCache();
+        // Static state outlives Robolectric's per-test application: the cache object (so each test starts with no
+        // session) and butterknife's click debounce, which stays off when a test ends right after a click.
+        Field instance = CacheUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Override
     protected void after() {
+        // Lets replies still in flight arrive now, not in the next test.
+        App.run(300);
         server.stop();
         System.setOut(out);
     }
