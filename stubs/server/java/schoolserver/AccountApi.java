@@ -168,7 +168,11 @@ class AccountApi extends Api {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> h : t("helps")) {
                 if (!h.containsKey("schoolId") || l(h, "schoolId") == r.schoolId()) {
-                    out.add(pick(h, "id,title,content,url"));
+                    // An article without a page of its own is served as one made from its title and content.
+                    String page = "help" + l(h, "id") + ".html";
+                    s.files.put(page, ("<html><head><meta charset=\"utf-8\"><title>" + s(h, "title") + "</title></head><body><h3>"
+                            + s(h, "title") + "</h3><p>" + s(h, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                    out.add(pick(h, "id,title,content", "url", s(h, "url").isEmpty() ? s.base() + "files/" + page : s(h, "url")));
                 }
             }
             return out;

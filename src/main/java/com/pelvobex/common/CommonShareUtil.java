@@ -7,14 +7,22 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.pelvobex.R;
+import com.pelvobex.activity.foodcourse.FoodActivity;
 
 /**
  * Sharing without a share SDK: plain system share sheets and dialogs.
  */
 public class CommonShareUtil {
 
-    /** Modules without a screen of their own: tells the user the module is not available yet. */
+    /**
+     * Message modules and modules without a screen of their own: the food menu opens FoodActivity;
+     * any other tells the user the module is not available yet.
+     */
     public static void initDialog(Context context, String module) {
+        if ("food".equals(module)) {
+            context.startActivity(new Intent(context, FoodActivity.class));
+            return;
+        }
         new AlertDialog.Builder(context)
                 .setTitle("提示")
                 .setMessage("该模块暂未开放，敬请期待")

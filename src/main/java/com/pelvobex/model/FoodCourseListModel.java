@@ -4,6 +4,9 @@ import java.util.List;
 
 // FoodData and LabelListBean are inner classes (created with new FoodCourseListModel().new FoodData()).
 public class FoodCourseListModel {
+    private List<FoodData> data;
+
+    public List<FoodData> getData() { return data; }
 
     public class FoodData {
         private int id;
@@ -11,6 +14,7 @@ public class FoodCourseListModel {
 
         public void setId(int id) { this.id = id; }
         public void setLabelList(List<LabelListBean> labelList) { this.labelList = labelList; }
+        public List<LabelListBean> getLabelList() { return labelList; }
 
         public class LabelListBean {
             private int id;
@@ -22,6 +26,8 @@ public class FoodCourseListModel {
             public void setName(String name) { this.name = name; }
             public void setContent(String content) { this.content = content; }
             public void setPic(String pic) { this.pic = pic; }
+            public String getName() { return name; }
+            public String getContent() { return content; }
         }
     }
 }

@@ -89,6 +89,10 @@ public class CommonPresenter {
     HttpClient.HttpHandler HttpHandler = new HttpClient.HttpHandler() {
         @Override
         public void onFailure(HttpErrorModel errorModel) {
+            if (requestType.equals("common/upload")) {
+                onSuccess(errorModel);
+                return;
+            }
             mListener.onLoadComplete(errorModel);
         }
         @Override
@@ -126,7 +130,10 @@ public class CommonPresenter {
                 case "common/upload":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            // The uploaders tell a failed upload by the UploadImgModel's code.
+                            HttpErrorModel error = (HttpErrorModel) result;
+                            String json = new JSONObject().put("code", error.getCode()).put("msg", error.getMsg()).toString();
+                            mListener.onLoadComplete(ParseJsonUtils.getBean(json, UploadImgModel.class));
                         }else {
                             UploadImgModel model = ParseJsonUtils.getBean((String) result, UploadImgModel.class);
                             mListener.onLoadComplete(model);

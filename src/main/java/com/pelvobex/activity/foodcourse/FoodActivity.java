@@ -23,6 +23,7 @@ import com.pelvobex.presenter.FoodClassPresenter;
 import com.pelvobex.presenter.ILoadPVListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -42,6 +43,9 @@ public class FoodActivity extends AppCompatActivity implements ILoadPVListener, 
     private List<DateUtils.WeekDay> weekDay =  new ArrayList();
     private List<FoodCourseListModel.FoodData> datas = new ArrayList();
     private int curWeek = 0;
+    /** The week's days as read from the reply, and the index (0 = Monday) of the day shown; today at first. */
+    private List<FoodCourseListModel.FoodData> weekFood = new ArrayList();
+    private int curDay = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
     private FoodClassPresenter mPresenter;
 
     @Override
@@ -76,7 +80,7 @@ public class FoodActivity extends AppCompatActivity implements ILoadPVListener, 
     private void initApi() {
         mPresenter = new FoodClassPresenter(this);
 
-        // Week offset 0. The date sent with the request comes from the same offset as the day
+        // Week offset curWeek. The date sent with the request comes from the same offset as the day
         // list.
         String date = DateUtils.getWeekDay(curWeek).toString();
         // onLoadComplete walks weekDay to pick each day's entry, so this list must be in place
@@ -95,9 +99,12 @@ public class FoodActivity extends AppCompatActivity implements ILoadPVListener, 
                 finish();
                 break;
             case R.id.l_btn:
-
+                curWeek--;
+                initApi();
                 break;
             case R.id.n_btn:
+                curWeek++;
+                initApi();
                 break;
         }
     }
@@ -112,11 +119,12 @@ public class FoodActivity extends AppCompatActivity implements ILoadPVListener, 
                 // Expected reply: "data" holds one object per weekDay date. Each has "id" and a
                 // "labelList" of {id, content, name, pic}.
                 JSONObject jo = ((JSONObject) object).getJSONObject("data");
+                weekFood.clear();
                 for (int i=0; i<weekDay.size(); i++){
 
                     FoodCourseListModel.FoodData data = new FoodCourseListModel().new FoodData();
                     // A date key missing from the reply throws and ends the loop. Days already
-                    // added stay shown.
+                    // read stay in weekFood.
                     JSONObject temp = jo.getJSONObject(weekDay.get(i).date);
                     data.setId(temp.getInt("id"));
 
@@ -135,8 +143,7 @@ public class FoodActivity extends AppCompatActivity implements ILoadPVListener, 
                     }
 
                     data.setLabelList(list);
-                    // addData appends, so a second reply adds rows after the existing ones.
-                    mAdapter.addData(data);
+                    weekFood.add(data);
 
                 }
                 mAdapter.loadMoreComplete();
@@ -144,12 +151,24 @@ public class FoodActivity extends AppCompatActivity implements ILoadPVListener, 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            showDay();
         }
     }
 
     @Override
     public void onClick(String type, String date) {
+        for (int i = 0; i < weekDay.size(); i++) {
+            if (weekDay.get(i).date.equals(date)) {
+                curDay = i;
+            }
+        }
+        showDay();
+    }
 
+    /** Lists the chosen day's meals and marks the day in the week row. */
+    private void showDay() {
+        mWeekAdapter.setSelDate(weekDay.get(curDay).date);
+        mAdapter.replaceData(curDay < weekFood.size() ? weekFood.subList(curDay, curDay + 1) : new ArrayList<FoodCourseListModel.FoodData>());
     }
 
     private void initWeekData() {

@@ -20,6 +20,7 @@ public class WeekAdapter extends BaseAdapter{
     private Context mContext;
     private List<DateUtils.WeekDay> list;
     private OperCallBack operCallBack;
+    private String selDate = "";
 
     public WeekAdapter(Context context, List<DateUtils.WeekDay> weekDay, OperCallBack operCallBack) {
         mContext = context;
@@ -39,6 +40,11 @@ public class WeekAdapter extends BaseAdapter{
         notifyDataSetChanged();
     }
 
+    public void setSelDate(String selDate) {
+        this.selDate = selDate;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return list.size();
@@ -50,15 +56,17 @@ public class WeekAdapter extends BaseAdapter{
         View convertView = View.inflate(mContext, R.layout.week_item, null);
         ViewHolder holder = new ViewHolder(convertView);
 
-        DateUtils.WeekDay item = list.get(i);
+        final DateUtils.WeekDay item = list.get(i);
 
         holder.mWeekTv.setText(item.getWeek());
         holder.mDayTv.setText(item.getDay());
+        // The chosen day is shown in blue.
+        holder.mDayTv.setTextColor(item.date.equals(selDate) ? 0xFF1E8AE8 : 0xFF333333);
 
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                operCallBack.onClick(item.getWeek(), item.date);
             }
         });
         return convertView;

@@ -30,7 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Help article titles (MinePresenter.getHelpList); a tap opens the article in DWebViewActivity.
+ * Help article titles (MinePresenter.getHelpList); a tap opens the article's page, if it has one, in
+ * DWebViewActivity.
  */
 public class HelpListActivity extends AppCompatActivity implements ILoadPVListener {
     @BindView(R.id.center_text)
@@ -61,9 +62,13 @@ public class HelpListActivity extends AppCompatActivity implements ILoadPVListen
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                String url = datas.get(position).getUrl() + "";
+                if (url.equals("") || url.equals("null")) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, DWebViewActivity.class);
                 intent.putExtra("title", datas.get(position).getTitle());
-                intent.putExtra("url", datas.get(position).getUrl());
+                intent.putExtra("url", url);
                 startActivity(intent);
             }
         });

@@ -1,0 +1,353 @@
+package com.pelvobex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.pelvobex.activity.DWebViewActivity;
+import com.pelvobex.activity.home.HomeActivity;
+import com.pelvobex.activity.home.MessageFragment;
+import com.pelvobex.activity.login.LoginActivity;
+import com.pelvobex.activity.message.MessageListActivity;
+import com.pelvobex.activity.mine.HelpListActivity;
+import com.pelvobex.activity.mine.SettingActivity;
+import com.pelvobex.activity.mine.TicketActivity;
+import com.pelvobex.common.CacheUtils;
+import com.pelvobex.common.StaticDataUtils;
+import com.zhihu.matisse.MatisseActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import schoolserver.SchoolServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageMineTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /**
+     * Statics outlive a test: CacheUtils keeps the first test's preferences, and butterknife stays deaf to clicks when
+     * a test ends before its re-enabling runnable ran. Each test starts afresh.
+     */
+    @Before
+    public void fresh() throws Exception {
+        Field f = CacheUtils.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
+    @Test
+    public void messageTabListsModulesWithUnreadCountsAndBadge() {
+        HomeActivity home = signIn();
+        RecyclerView list = messageTab(home);
+        assertEquals("通知公告", text(row(list, 0), R.id.title));
+        assertEquals("4", text(row(list, 0), R.id.message_num));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.message_num).getVisibility());
+        assertEquals("10", badge(home));
+    }
+
+    @Test
+    public void messageTabShowsNoDataViewWhenTheServerRefuses() throws Exception {
+        HomeActivity home = signIn();
+        RecyclerView list = messageTab(home);
+        ((Map<?, ?>) field("sessions")).clear();
+        tab(home, 0);
+        tab(home, 1);
+        App.until(() -> list.getAdapter().getItemCount() == 1 && byText(list, "暂无数据") != null);
+    }
+
+    @Test
+    public void readingAMessageMarksItAndLowersTheTabCounts() {
+        HomeActivity home = signIn();
+        RecyclerView index = messageTab(home);
+        row(index, 0).performClick();
+        MessageListActivity messages = App.next(home, MessageListActivity.class);
+        assertEquals("notice", messages.getIntent().getStringExtra("module"));
+        assertEquals("通知公告", ((TextView) messages.findViewById(R.id.center_text)).getText().toString());
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        App.until(() -> list.getAdapter().getItemCount() == 10);
+        View first = row(list, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.read_state).getVisibility());
+        first.performClick();
+        App.until(() -> row(list, 0).findViewById(R.id.read_state).getVisibility() != View.VISIBLE);
+        messages.finish();
+        tab(home, 2);
+        tab(home, 1);
+        App.until(() -> "9".equals(badge(home)));
+        assertEquals("3", text(row(index, 0), R.id.message_num));
+    }
+
+    @Test
+    public void messageListRefreshesPageOneAndLoadsTheNextPage() {
+        signIn();
+        Intent intent = new Intent().putExtra("module", "notice").putExtra("title", "通知公告");
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        App.until(() -> list.getAdapter().getItemCount() == 10);
+        View refresh = messages.findViewById(R.id.refreshLayout);
+        drag(refresh, 400);
+        App.run(1300);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        App.run(50);
+        drag(refresh, -400);
+        App.until(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("开学典礼通知", text(row(list, 10), R.id.title));
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndSaved() throws Exception {
+        HomeActivity home = signIn();
+        byte[] picture = "picture bytes".getBytes("UTF-8");
+        MatisseActivity picker = pickAvatar(home, picture);
+        byText(picker.getWindow().getDecorView(), "确定").performClick();
+        deliver(home, picker);
+        App.until(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String url = CacheUtils.getInstance().loadCache(StaticDataUtils.userHeadPic);
+        assertEquals(url, account("lihongmei").get("head_pic"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(picture, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void failedAvatarUploadSaysSo() throws Exception {
+        HomeActivity home = signIn();
+        MatisseActivity picker = pickAvatar(home, new byte[]{1, 2, 3});
+        byText(picker.getWindow().getDecorView(), "确定").performClick();
+        ((Map<?, ?>) field("sessions")).clear();
+        deliver(home, picker);
+        App.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        server.server.stop();
+        deliver(home, picker);
+        App.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", account("lihongmei").get("head_pic"));
+    }
+
+    @Test
+    public void changePasswordChecksItsFieldsAndTheOldPassword() {
+        HomeActivity home = signIn();
+        SettingActivity setting = mineRow(home, R.id.setting_lv, SettingActivity.class);
+        changePwd(setting, "", "654321", "654321");
+        assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
+        changePwd(setting, "123456", "654321", "654320");
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        changePwd(setting, "111111", "654321", "654321");
+        App.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        changePwd(setting, "123456", "654321", "654321");
+        LoginActivity login = App.next(setting, LoginActivity.class);
+        assertNull(CacheUtils.getInstance().loadCache(StaticDataUtils.accessToken));
+        ((EditText) login.findViewById(R.id.account_et)).setText("lihongmei");
+        ((EditText) login.findViewById(R.id.password_et)).setText("654321");
+        login.findViewById(R.id.login_btn).performClick();
+        App.next(login, HomeActivity.class);
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndOpensLogin() {
+        HomeActivity home = signIn();
+        SettingActivity setting = mineRow(home, R.id.setting_lv, SettingActivity.class);
+        setting.findViewById(R.id.logout_btn).performClick();
+        App.next(setting, LoginActivity.class);
+        assertNull(CacheUtils.getInstance().loadCache(StaticDataUtils.accessToken));
+    }
+
+    @Test
+    public void helpArticleOpensItsPage() throws Exception {
+        HomeActivity home = signIn();
+        HelpListActivity help = mineRow(home, R.id.help_lv, HelpListActivity.class);
+        RecyclerView list = help.findViewById(R.id.recycler_view);
+        App.until(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("如何切换学校？", text(row(list, 0), R.id.title));
+        row(list, 0).performClick();
+        DWebViewActivity page = App.next(help, DWebViewActivity.class);
+        try (InputStream in = new URL(page.getIntent().getStringExtra("url")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("在首页点击学校名称"));
+        }
+    }
+
+    @Test
+    public void shareHandsTheAppToTheShareSheet() {
+        HomeActivity home = signIn();
+        tab(home, 2);
+        home.findViewById(R.id.share_lv).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(home.getString(R.string.app_name)));
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndOpensTickets() {
+        HomeActivity home = signIn();
+        tab(home, 2);
+        assertEquals("李红梅", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("lihongmei", ((TextView) home.findViewById(R.id.user_account)).getText().toString());
+        home.findViewById(R.id.ticket_lv).performClick();
+        assertEquals(TicketActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private HomeActivity signIn() {
+        return App.signIn(server, "lihongmei", "123456");
+    }
+
+    private static void tab(HomeActivity home, int index) {
+        ((ViewGroup) home.findViewById(R.id.tabbar)).getChildAt(index).performClick();
+        App.run(50);
+    }
+
+    private static RecyclerView messageTab(HomeActivity home) {
+        tab(home, 1);
+        RecyclerView list = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            list = f instanceof MessageFragment ? (RecyclerView) f.getView().findViewById(R.id.recycler_view) : list;
+        }
+        RecyclerView found = list;
+        App.until(() -> found.getAdapter().getItemCount() == 8);
+        return list;
+    }
+
+    private static String badge(HomeActivity home) {
+        TextView badge = (TextView) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabbar)).getChildAt(1)).getChildAt(1);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    private static <T extends Activity> T mineRow(HomeActivity home, int id, Class<T> screen) {
+        tab(home, 2);
+        home.findViewById(id).performClick();
+        return App.next(home, screen);
+    }
+
+    private static void changePwd(SettingActivity setting, String old, String pwd, String again) {
+        ((EditText) setting.findViewById(R.id.old_pwd_et)).setText(old);
+        ((EditText) setting.findViewById(R.id.new_pwd_et)).setText(pwd);
+        ((EditText) setting.findViewById(R.id.confirm_pwd_et)).setText(again);
+        setting.findViewById(R.id.submit_btn).performClick();
+        App.run(30);
+    }
+
+    /** Puts a picture in the app's pictures folder, taps the avatar, the sheet's photo item, and the picture in the picker. */
+    private MatisseActivity pickAvatar(HomeActivity home, byte[] bytes) throws Exception {
+        File dir = home.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        Files.write(new File(dir, "avatar.jpg").toPath(), bytes);
+        tab(home, 2);
+        home.findViewById(R.id.user_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(StaticDataUtils.REQUEST_CODE_CHOOSE_PHOTO_ALBUM, pick.requestCode);
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
+        pickerIntent = pick.intent;
+        GridView grid = findGrid(picker.getWindow().getDecorView());
+        App.until(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        return picker;
+    }
+
+    private Intent pickerIntent;
+
+    private void deliver(HomeActivity home, MatisseActivity picker) {
+        shadowOf(home).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static GridView findGrid(View v) {
+        if (v instanceof GridView) {
+            return (GridView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView g = findGrid(((ViewGroup) v).getChildAt(i));
+            if (g != null) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        App.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drag by dy pixels on the view (down pulls to refresh, up loads more). */
+    private static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y + dy, 0));
+    }
+
+    private Object field(String name) throws Exception {
+        Field f = SchoolServer.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(server.server);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> account(String name) throws Exception {
+        for (Map<String, Object> a : (List<Map<String, Object>>) ((Map<String, Object>) field("db")).get("accounts")) {
+            if (name.equals(a.get("account"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+}
