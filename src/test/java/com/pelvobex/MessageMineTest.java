@@ -48,6 +48,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -83,13 +84,20 @@ public class MessageMineTest {
     }
 
     @Test
-    public void messageTabShowsNoDataViewWhenTheServerRefuses() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void messageTabShowsNoDataViewWhileTheServerRefuses() throws Exception {
         HomeActivity home = signIn();
         RecyclerView list = messageTab(home);
-        ((Map<?, ?>) field("sessions")).clear();
+        Map<String, Long> sessions = (Map<String, Long>) field("sessions");
+        Map<String, Long> kept = new HashMap<>(sessions);
+        sessions.clear();
         tab(home, 0);
         tab(home, 1);
         App.until(() -> list.getAdapter().getItemCount() == 1 && byText(list, "暂无数据") != null);
+        sessions.putAll(kept);
+        tab(home, 0);
+        tab(home, 1);
+        App.until(() -> list.getAdapter().getItemCount() == 8 && byText(list, "暂无数据") == null);
     }
 
     @Test

@@ -156,6 +156,7 @@ public class MessageFragment extends Fragment implements ILoadPVListener {
             // new list.
             datas.clear();
             mAdapter.replaceData(datas);
+            mAdapter.removeAllHeaderView();
             datas = ((MessageIndexModel) o).getData();
             int num = 0;
             for (int i = 0; i < datas.size(); i++) {
