@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.pelvobex.activity.foodcourse.FoodActivity;
 import com.pelvobex.activity.home.HomeActivity;
-import com.pelvobex.common.CacheUtils;
 import com.pelvobex.common.DateUtils;
 import com.pelvobex.model.FoodCourseListModel;
 import com.pelvobex.presenter.FoodClassPresenter;
@@ -26,7 +24,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +31,9 @@ public class FoodTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** Statics outlive a test: CacheUtils' first preferences and butterknife's click lock. Each test starts afresh. */
     @Before
     public void fresh() throws Exception {
-        Field f = CacheUtils.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
+        MessageMineTest.freshStatics();
     }
 
     @Test
@@ -95,8 +86,8 @@ public class FoodTest {
     private FoodActivity openFood() {
         HomeActivity home = App.signIn(server, "lihongmei", "123456");
         View grid = home.findViewById(R.id.grid_view);
-        App.until(() -> byText(grid, "营养餐谱") != null);
-        View item = byText(grid, "营养餐谱");
+        App.until(() -> MessageMineTest.byText(grid, "营养餐谱") != null);
+        View item = MessageMineTest.byText(grid, "营养餐谱");
         while (item.getParent() != grid) {
             item = (View) item.getParent();
         }
@@ -112,18 +103,5 @@ public class FoodTest {
         RecyclerView list = food.findViewById(R.id.info_recycler_view);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.food_content)).getText().toString();
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

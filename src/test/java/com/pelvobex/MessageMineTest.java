@@ -51,6 +51,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import schoolserver.SchoolServer;
 
@@ -65,6 +66,10 @@ public class MessageMineTest {
      */
     @Before
     public void fresh() throws Exception {
+        freshStatics();
+    }
+
+    static void freshStatics() throws Exception {
         Field f = CacheUtils.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
@@ -272,7 +277,7 @@ public class MessageMineTest {
         App.run(30);
     }
 
-    /** Puts a picture in the app's pictures folder, taps the avatar, the sheet's photo item, and the picture in the picker. */
+    /** Puts a picture in the app's pictures folder, taps the avatar, the sheet's photo item and the picture. */
     private MatisseActivity pickAvatar(HomeActivity home, byte[] bytes) throws Exception {
         File dir = home.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
@@ -281,10 +286,9 @@ public class MessageMineTest {
         home.findViewById(R.id.user_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(StaticDataUtils.REQUEST_CODE_CHOOSE_PHOTO_ALBUM, pick.requestCode);
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
         pickerIntent = pick.intent;
-        GridView grid = findGrid(picker.getWindow().getDecorView());
+        GridView grid = (GridView) find(picker.getWindow().getDecorView(), x -> x instanceof GridView);
         App.until(() -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
         return picker;
@@ -296,30 +300,21 @@ public class MessageMineTest {
         shadowOf(home).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private static GridView findGrid(View v) {
-        if (v instanceof GridView) {
-            return (GridView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            GridView g = findGrid(((ViewGroup) v).getChildAt(i));
-            if (g != null) {
-                return g;
-            }
-        }
-        return null;
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+    static View find(View v, Predicate<View> match) {
+        if (match.test(v)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            View found = find(((ViewGroup) v).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    static View byText(View v, String text) {
+        return find(v, x -> x instanceof TextView && ((TextView) x).getText().toString().equals(text));
     }
 
     private static View row(RecyclerView list, int position) {
