@@ -89,6 +89,7 @@ public class CommonPresenter {
     HttpClient.HttpHandler HttpHandler = new HttpClient.HttpHandler() {
         @Override
         public void onFailure(HttpErrorModel errorModel) {
+            // A failed upload is reported like one the server refused (see "common/upload" below).
             if (requestType.equals("common/upload")) {
                 onSuccess(errorModel);
                 return;
