@@ -31,11 +31,6 @@ public class FoodTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Before
-    public void fresh() throws Exception {
-        MessageMineTest.freshStatics();
-    }
-
     @Test
     public void foodModuleShowsTheChosenDayAndOtherWeeks() {
         FoodActivity food = openFood();

@@ -25,6 +25,7 @@ import com.pelvobex.activity.attence.RankActivity;
 import com.pelvobex.activity.camera.OnlineActivity;
 import com.pelvobex.activity.circle.CircleActivity;
 import com.pelvobex.activity.home.ChangeSchoolActivity;
+import com.pelvobex.activity.foodcourse.FoodActivity;
 import com.pelvobex.activity.home.HomeActivity;
 import com.pelvobex.activity.home.MoreActivity;
 import com.pelvobex.activity.jpush.TagAliasOperatorHelper;
@@ -132,14 +133,11 @@ public class HomeTest {
         AdapterView<?> grid = home.findViewById(R.id.grid_view);
         Object[][] routes = {{"在线视频", OnlineActivity.class}, {"通知公告", NoticeActivity.class},
                 {"通讯录", AddressBookListActivity.class}, {"考勤排行", RankActivity.class}, {"校园圈子", CircleActivity.class},
-                {"更多", MoreActivity.class}, {"班级管理", DWebViewActivity.class}};
+                {"更多", MoreActivity.class}, {"班级管理", DWebViewActivity.class}, {"营养餐谱", FoodActivity.class}};
         for (Object[] route : routes) {
             item(grid, (String) route[0]).performClick();
             App.next(home, (Class<Activity>) route[1]);
         }
-        item(grid, "营养餐谱").performClick();
-        assertEquals("该模块暂未开放，敬请期待", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

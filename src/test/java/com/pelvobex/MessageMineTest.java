@@ -60,24 +60,6 @@ public class MessageMineTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /**
-     * Statics outlive a test: CacheUtils keeps the first test's preferences, and butterknife stays deaf to clicks when
-     * a test ends before its re-enabling runnable ran. Each test starts afresh.
-     */
-    @Before
-    public void fresh() throws Exception {
-        freshStatics();
-    }
-
-    static void freshStatics() throws Exception {
-        Field f = CacheUtils.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
-
     @Test
     public void messageTabListsModulesWithUnreadCountsAndBadge() {
         HomeActivity home = signIn();
