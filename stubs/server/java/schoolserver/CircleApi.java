@@ -57,9 +57,7 @@ class CircleApi extends Api {
         List<Map<String, Object>> comments = sorted("comments", l(p, "id"), false);
         List<Object> shown = new ArrayList<>();
         for (Map<String, Object> c : comments.subList(0, Math.min(3, comments.size()))) {
-            Map<String, Object> to = c.get("replyAccountId") == null ? o("name", null, "head_pic", null) : user(l(c, "replyAccountId"));
-            shown.add(pick(c, "id,content,gmt_create", "user", user(l(c, "accountId")), "replyUser", to,
-                    "reply", l(c, "accountId") != acc, "del", l(c, "accountId") == acc || director));
+            shown.add(comment(c, acc, director));
         }
         List<Object> res = new ArrayList<>();
         for (Map<String, Object> x : maps(p.get("res"))) {
@@ -69,6 +67,23 @@ class CircleApi extends Api {
                 "label_name", label == null ? null : "#" + s(label, "name") + "#", "shareUrl", s.base() + "share/group/" + s(p, "id"),
                 "sync_info", p.get("sync_info"), "user", user(l(p, "accountId")), "res", res, "praise", praiseBean(p, acc),
                 "comment", o("sum", comments.size(), "list", shown), "del", l(p, "accountId") == acc || director);
+    }
+
+    Map<String, Object> comment(Map<String, Object> c, long acc, boolean director) {
+        Map<String, Object> to = c.get("replyAccountId") == null ? o("name", null, "head_pic", null) : user(l(c, "replyAccountId"));
+        return pick(c, "id,content,gmt_create", "user", user(l(c, "accountId")), "replyUser", to,
+                "reply", l(c, "accountId") != acc, "del", l(c, "accountId") == acc || director);
+    }
+
+    /** A comment on a post this identity may see, or a 400 error. */
+    Map<String, Object> visibleComment(SchoolServer.Req r, long id) {
+        Map<String, Object> c = byId("comments", id);
+        for (Map<String, Object> p : c == null ? new ArrayList<Map<String, Object>>() : posts(r)) {
+            if (l(p, "id") == l(c, "postId")) {
+                return c;
+            }
+        }
+        throw err("该评论不存在或已删除");
     }
 
     /** Labels of the school: the system ones (owner null), or those the account made. */
@@ -126,6 +141,51 @@ class CircleApi extends Api {
                 rows.add(pick(x, "gmt_create", "name", user(l(x, "accountId")).get("name"), "head_pic", user(l(x, "accountId")).get("head_pic")));
             }
             return page(rows, r.page(), 10);
+        });
+        on("group/detail", r -> {
+            Map<String, Object> p = post(r);
+            long acc = l(r.acc(), "id");
+            boolean director = r.type().equals("director");
+            List<Map<String, Object>> all = sorted("comments", l(p, "id"), false);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> c : all) {
+                if (c.get("parentId") == null) {
+                    List<Object> child = new ArrayList<>();
+                    for (Map<String, Object> x : all) {
+                        if (x.get("parentId") != null && l(x, "parentId") == l(c, "id")) {
+                            child.add(comment(x, acc, director));
+                        }
+                    }
+                    Map<String, Object> m = comment(c, acc, director);
+                    m.put("child", child);
+                    list.add(m);
+                }
+            }
+            Map<String, Object> out = row(r, p);
+            out.put("comment", o("sum", all.size(), "list", list));
+            return out;
+        });
+        on("group/addComment", r -> {
+            Map<String, Object> p = post(r);
+            Map<String, Object> to = r.p("commentId").isEmpty() ? null : visibleComment(r, r.id("commentId"));
+            if (r.p("content").trim().isEmpty()) {
+                throw err("评论内容不能为空");
+            } else if (to != null && l(to, "postId") != l(p, "id")) {
+                throw err("该评论不存在或已删除");
+            }
+            t("comments").add(o("id", nextId("comments"), "postId", l(p, "id"), "accountId", l(r.acc(), "id"),
+                    "replyAccountId", to == null ? null : l(to, "accountId"),
+                    "parentId", to == null ? null : to.get("parentId") != null ? l(to, "parentId") : l(to, "id"),
+                    "content", r.p("content"), "gmt_create", SchoolServer.now("yyyy-MM-dd HH:mm")));
+            return done("评论成功");
+        });
+        on("group/deleteComment", r -> {
+            Map<String, Object> c = visibleComment(r, r.id("id"));
+            if (l(c, "accountId") != l(r.acc(), "id") && !r.type().equals("director")) {
+                throw err("只能删除自己的评论");
+            }
+            t("comments").removeIf(x -> x == c || x.get("parentId") != null && l(x, "parentId") == l(c, "id"));
+            return done("删除成功");
         });
         on("group/delete", r -> {
             Map<String, Object> p = post(r);

@@ -1,5 +1,6 @@
 package com.pelvobex.activity;
 
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -103,8 +104,9 @@ public class ImageLookActivity extends AppCompatActivity {
                 String msg;
                 try {
                     File file = Glide.with(getApplicationContext()).asFile().load(url).submit().get();
-                    MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), null);
-                    msg = "已保存到相册";
+                    String saved = MediaStore.Images.Media.insertImage(getContentResolver(),
+                            BitmapFactory.decodeFile(file.getAbsolutePath()), file.getName(), null);
+                    msg = saved != null ? "已保存到相册" : "保存失败";
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg = "保存失败";

@@ -5,6 +5,7 @@ import com.pelvobex.common.HttpClient;
 import com.pelvobex.common.ParseJsonUtils;
 import com.pelvobex.common.StaticDataUtils;
 import com.pelvobex.model.AddLabelListModel;
+import com.pelvobex.model.CircleDetailModel;
 import com.pelvobex.model.CircleListModel;
 import com.pelvobex.model.CirclePraiseModel;
 import com.pelvobex.model.CirclePriseListModel;
@@ -188,6 +189,50 @@ public class CirclePresenter {
         }).start();
     }
 
+    public void getGroupDetail(final String id){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                requestType = "group/detail";
+                Map<String,String> paramMap = new HashMap<String,String>();
+                paramMap.put("schoolId", CacheUtils.getInstance().loadCache(StaticDataUtils.schoolId)+"");
+                paramMap.put("id", id);
+                HttpClient.getData("group/detail", paramMap, true, HttpHandler);
+            }
+        }).start();
+    }
+
+    /**
+     * commentId "" comments on post id; otherwise it replies to that comment.
+     */
+    public void addComment(final String id, final String content, final String commentId){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                requestType = "group/addComment";
+                Map<String,String> paramMap = new HashMap<String,String>();
+                paramMap.put("schoolId", CacheUtils.getInstance().loadCache(StaticDataUtils.schoolId)+"");
+                paramMap.put("id", id);
+                paramMap.put("content", content);
+                paramMap.put("commentId", commentId);
+                HttpClient.getData("group/addComment", paramMap, true, HttpHandler);
+            }
+        }).start();
+    }
+
+    public void deleteComment(final String id){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                requestType = "group/deleteComment";
+                Map<String,String> paramMap = new HashMap<String,String>();
+                paramMap.put("schoolId", CacheUtils.getInstance().loadCache(StaticDataUtils.schoolId)+"");
+                paramMap.put("id", id);
+                HttpClient.getData("group/deleteComment", paramMap, true, HttpHandler);
+            }
+        }).start();
+    }
+
     HttpClient.HttpHandler HttpHandler = new HttpClient.HttpHandler() {
         @Override
         public void onFailure(HttpErrorModel errorModel) {
@@ -238,11 +283,26 @@ public class CirclePresenter {
                 case "group/delete":
                 case "group-label/remove":
                 case "group/add":
+                case "group/addComment":
+                case "group/deleteComment":
                     try {
                         if (result instanceof HttpErrorModel){
                             mListener.onLoadComplete((HttpErrorModel) result);
                         }else {
                             HttpSuccessModel model = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
+                            mListener.onLoadComplete(model);
+                        }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                        mListener.onLoadComplete(HttpErrorModel.createError());
+                    }
+                    break;
+                case "group/detail":
+                    try {
+                        if (result instanceof HttpErrorModel){
+                            mListener.onLoadComplete((HttpErrorModel) result);
+                        }else {
+                            CircleDetailModel model = ParseJsonUtils.getBean((String) result, CircleDetailModel.class);
                             mListener.onLoadComplete(model);
                         }
                     }catch (Exception e){

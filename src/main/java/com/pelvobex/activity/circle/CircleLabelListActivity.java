@@ -195,10 +195,9 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
                     case R.id.more_btn:
                         select_id = dataBean.getId();
                         deletePosition=position;
-                        // Only the first resource is checked, so getRes() must hold at least one
-                        // entry; type 1 supplies the download url, anything else hides the
-                        // download button.
-                        if (dataBean.getRes().get(0).getType() == 1) {
+                        // Only the first resource is checked; type 1 supplies the download url,
+                        // anything else (or no resource) hides the download button.
+                        if (dataBean.getRes().size() > 0 && dataBean.getRes().get(0).getType() == 1) {
                             currentMoiveUrl = dataBean.getRes().get(0).getRes();
                         } else {
                             currentMoiveUrl = "";

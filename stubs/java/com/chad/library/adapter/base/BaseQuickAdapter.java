@@ -25,6 +25,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
@@ -48,6 +52,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     OnItemClickListener mItemClickListener;
     OnItemChildClickListener mItemChildClickListener;
+    OnItemChildLongClickListener mItemChildLongClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
     private boolean mLoadMoreEnabled = true;
     private boolean mLoading;
@@ -197,6 +202,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mItemChildClickListener = listener;
+    }
+
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
+        mItemChildLongClickListener = listener;
     }
 
     /** The view viewId in the row of data index position of recyclerView, or null when that row is not laid out. */

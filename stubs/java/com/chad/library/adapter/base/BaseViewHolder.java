@@ -76,9 +76,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return pos < 0 || adapter == null ? -1 : pos - adapter.headerCount();
     }
 
-    /** Marks the view for child long-clicks; no child long-click listener is used in this project. */
+    /** Long-clicks on the view go to the adapter's OnItemChildLongClickListener with the row's data index. */
     public BaseViewHolder addOnLongClickListener(int viewId) {
-        getView(viewId).setLongClickable(true);
+        getView(viewId).setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int pos = dataPosition();
+                return adapter != null && adapter.mItemChildLongClickListener != null && pos >= 0
+                        && adapter.mItemChildLongClickListener.onItemChildLongClick(adapter, v, pos);
+            }
+        });
         return this;
     }
 }
