@@ -2,6 +2,7 @@ package com.pelvobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,10 @@ public class CircleTest {
         assertEquals(View.VISIBLE, row(feedView(), 6, R.id.vedio_view).getVisibility());
         feedView().scrollToPosition(feed.getItemCount() - 1);
         App.until(() -> feed.getData().size() == 12);
+        // A short page ends paging: no request for page 3 (its "没有更多数据了" would be toasted).
+        feedView().scrollToPosition(feed.getItemCount() - 1);
+        App.run(300);
+        assertNotEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         feedView().scrollToPosition(0);
         App.until(() -> feed.getData().size() == 10);
     }
