@@ -15,13 +15,37 @@ import com.pelvobex.activity.home.HomeActivity;
 import com.pelvobex.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app as a person would: runs the main looper while the server's replies come in. */
 public final class App {
+    /** The screens this class opened, closed after each test so that their timers and requests stop. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private App() {
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        OPENED.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Closes every screen opened through this class, newest first. */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException | AssertionError e) {
+                // already finished or destroyed by the app
+            }
+        }
+        OPENED.clear();
     }
 
     /** Runs the main looper until the condition holds (or fails after 10 s). */
@@ -61,18 +85,18 @@ public final class App {
         final Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return open(expected, started[0]);
     }
 
     /** Starts the app at the splash and returns the screen it opens. */
     public static Activity start() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = open(WelcomeActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent started = shadowOf(welcome).getNextStartedActivity();
         assertNotNull(started);
         try {
             Class<? extends Activity> cls = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, started).setup().get();
+            return open(cls, started);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -38,7 +38,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // Lets replies still in flight arrive now, not in the next test.
+        // Stops the screens' timers and lets replies still in flight arrive now, not in the next test.
+        App.closeAll();
         App.run(300);
         server.stop();
         System.setOut(out);
