@@ -220,10 +220,10 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
         mSearchEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if( i == KeyEvent.KEYCODE_ENTER ){
+                if( i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN ){
                     keyword = mSearchEt.getText().toString().trim();
-                    // Enter restarts from page 1 with the trimmed keyword. Returning false lets
-                    // the key event continue.
+                    // Enter (its key-down only) restarts from page 1 with the trimmed keyword.
+                    // Returning false lets the key event continue.
                     page = 1;
                     getList();
                     Utils.closeInputPad(OnlineActivity.this);
@@ -584,11 +584,13 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
 
     @Override
     protected void onStop() {
-        // Leaving the screen stops playback with end-of-play reporting and cancels the timer.
+        // Leaving the screen stops playback with end-of-play reporting and cancels the timer;
+        // the next play starts a new one.
         super.onStop();
         stopRealPlay(false,false);
         if (timer != null){
             timer.cancel();
+            timer = null;
         }
     }
 
@@ -726,13 +728,18 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
                     mScreenChange.setVisibility(View.VISIBLE);
                     mRealPlayTouchListener.setSacaleRect((float) 4.0, 0, 0, mRealPlaySv.getWidth(), mRealPlaySv.getHeight());
                     mPresenter.playStart(""+currentId,""+currentTime);
-                    // The timer is created only once per activity, and the same task instance
-                    // keeps ticking across later plays. Each play resets its counters instead:
-                    // currentTime comes from the source config and checkTime is reloaded just
-                    // above.
+                    // The timer is created at the first play after the screen (re)starts, and the
+                    // same task keeps ticking across later plays. Each play resets its counters
+                    // instead: currentTime comes from the source config and checkTime is reloaded
+                    // just above. A task that was scheduled once cannot be scheduled again, so
+                    // each new timer runs it through a new TimerTask.
                     if (timer == null){
                         timer = new Timer();
-                        timer.schedule(task, 0 , 1000);
+                        timer.schedule(new TimerTask() {
+                            public void run() {
+                                task.run();
+                            }
+                        }, 0 , 1000);
                     }
                     setRealPlaySound();
                 }
