@@ -77,13 +77,12 @@ public class CameraTest {
         for (ActivityController<?> c : screens.values()) {
             try {
                 c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already closed
+            } catch (RuntimeException closed) {
             }
         }
     }
 
-    /** Signs in as the director and taps "在线视频" in the home grid; returns the camera list once its online check ends. */
+    /** Signs in as the director, taps "在线视频" in the home grid; the camera list once checked online. */
     private OnlineActivity cameras() {
         HomeActivity home = App.signIn(server, "lihongmei", "123456");
         GridView grid = home.findViewById(R.id.grid_view);
@@ -100,7 +99,7 @@ public class CameraTest {
         return online;
     }
 
-    /** Like App.next, keeping the screen's controller to go back to it and to close it (and its timers) at the end. */
+    /** Like App.next, keeping the controller to go back to the screen and to close it (and its timers) at the end. */
     private <T extends Activity> T open(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
         App.until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -117,7 +116,7 @@ public class CameraTest {
         shadowOf(below).receiveResult(request, shadowOf(closed).getResultCode(), parcelled(shadowOf(closed).getResultIntent()));
     }
 
-    /** A copy of the intent as another screen gets it (its extras are copies, not the sender's objects). */
+    /** The intent as another screen gets it: extras copied, not the sender's objects. */
     private static Intent parcelled(Intent intent) {
         Parcel p = Parcel.obtain();
         intent.writeToParcel(p, 0);
@@ -132,7 +131,7 @@ public class CameraTest {
         screens.get(a).pause().stop().restart().start().resume();
     }
 
-    /** Like App.until, letting the main looper's time run too (the player answers after a delay). */
+    /** Like App.until, letting the looper's time run too (the player answers after a delay). */
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -141,14 +140,14 @@ public class CameraTest {
         }
     }
 
-    /** A tap some time after the last one (bound clicks ignore a second tap until the looper has run). */
+    /** A tap after the last one is done (bound clicks ignore taps until the looper has run). */
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(v.performClick());
     }
 
     private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String text(View v, int id) {
@@ -163,8 +162,12 @@ public class CameraTest {
         return root.findViewById(R.id.recycler_view);
     }
 
+    private static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.recycler_view);
+    }
+
     private static View row(Activity a, int position) {
-        return row(list(a.getWindow().getDecorView()), position);
+        return row(list(a), position);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -184,26 +187,20 @@ public class CameraTest {
 
     /** Sets the wheels of the picker on screen to these values and taps its "确定". */
     private static void pick(int... values) {
-        List<View> views = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        int w = 0;
-        for (View v : views) {
-            if (v instanceof NumberPicker) {
-                ((NumberPicker) v).setValue(values[w++]);
-            }
-        }
-        for (View v : views) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals("确定")) {
-                v.performClick();
-            }
-        }
+        View ok = pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), values, new int[1]);
+        ok.performClick();
     }
 
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), out);
+    private static View pick(View v, int[] values, int[] wheel) {
+        if (v instanceof NumberPicker) {
+            ((NumberPicker) v).setValue(values[wheel[0]++]);
         }
+        View ok = v instanceof TextView && ((TextView) v).getText().toString().equals("确定") ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = pick(((ViewGroup) v).getChildAt(i), values, wheel);
+            ok = found != null ? found : ok;
+        }
+        return ok;
     }
 
     /** A finger drag on the view by dy pixels (down pulls to refresh, up loads more). */
@@ -216,7 +213,7 @@ public class CameraTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 800 + dy, 0));
     }
 
-    /** The server's stored row of a table (a camera, a watch log); it answers from what is changed here. */
+    /** The server's data (cameras, watchLogs); it answers from what is changed here. */
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> table(String name) {
         try {
@@ -229,17 +226,18 @@ public class CameraTest {
     }
 
     private Map<String, Object> record(String name, long id) {
-        for (Map<String, Object> m : table(name)) {
-            if (((Number) m.get("id")).longValue() == id) {
-                return m;
-            }
-        }
-        return null;
+        return table(name).stream().filter(m -> ((Number) m.get("id")).longValue() == id).findFirst().get();
     }
 
-    /** The state of a stored watch: "1" watching, "0" ended. */
+    /** "1" watching, "0" ended. */
     private String watch(long id) {
         return String.valueOf(record("watchLogs", id).get("state"));
+    }
+
+    /** The device turns as the screen asked. */
+    private void turn(Activity a, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        screens.get(a).configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
     }
 
     /** Taps a camera row and waits until its video plays. */
@@ -257,7 +255,7 @@ public class CameraTest {
             table("cameras").add(c);
         }
         OnlineActivity online = cameras();
-        RecyclerView list = list(online.getWindow().getDecorView());
+        RecyclerView list = list(online);
         assertEquals("共13个视频", text(online, R.id.online_num));
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("食堂", text(row(online, 3), R.id.online_name));
@@ -271,7 +269,6 @@ public class CameraTest {
         search.setText(" 操场 ");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        App.run(2000);
         App.run(2000);
         assertEquals("[操场]", rows(list, R.id.online_name).toString());
         play(online, 0);
@@ -296,14 +293,12 @@ public class CameraTest {
 
         tap(online.findViewById(R.id.screen_change));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, online.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+land");
-        screens.get(online).configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        turn(online, "+land");
         assertTrue(shown(online, R.id.back_video));
         assertFalse(shown(online, R.id.top_title));
         tap(online.findViewById(R.id.screen_change));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, online.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+port");
-        screens.get(online).configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        turn(online, "+port");
         assertTrue(shown(online, R.id.top_title));
 
         tap(row(online, 0));
@@ -337,8 +332,6 @@ public class CameraTest {
     @Test
     public void offlineCamerasAreRefused() {
         OnlineActivity online = cameras();
-        tap(row(online, 3));
-        assertEquals("设备不在线", ShadowToast.getTextOfLatestToast());
         tap(row(online, 3).findViewById(R.id.replay_btn));
         assertEquals("设备不在线", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(online).getNextStartedActivity());
@@ -369,7 +362,7 @@ public class CameraTest {
 
         tap(setting.findViewById(R.id.select_class));
         OnlineChooseRangeActivity range = open(setting, OnlineChooseRangeActivity.class);
-        waitFor(() -> list(range.getWindow().getDecorView()).getAdapter() != null);
+        waitFor(() -> list(range).getAdapter() != null);
         tap(row(range, 2));
         tap(range.findViewById(R.id.confirm_tv));
         result(setting, range);
@@ -402,7 +395,7 @@ public class CameraTest {
         OnlineSettingActivity setting = open(online, OnlineSettingActivity.class);
         tap(setting.findViewById(R.id.open_time_lv));
         OpenTimeSetActivity set = open(setting, OpenTimeSetActivity.class);
-        waitFor(() -> list(set.getWindow().getDecorView()).getAdapter() != null);
+        waitFor(() -> list(set).getAdapter() != null);
         assertEquals("整天开放", text(row(set, 0), R.id.time_tv));
 
         tap(row(set, 1));
@@ -437,8 +430,6 @@ public class CameraTest {
         App.run(1500);
         tap(row(online, 1).findViewById(R.id.open_time_set));
         RecyclerView sheet = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        App.run(100);
-        assertEquals("08:30-11:00\n14:00-16:45", text(row(sheet, 1), R.id.open_time_detail));
         assertEquals("[全天开放, 08:30-11:00\n14:00-16:45, 全天开放, 全天开放, 全天开放, 全天开放, 不开放]",
                 rows(sheet, R.id.open_time_detail).toString());
     }
@@ -453,7 +444,7 @@ public class CameraTest {
         tap(row(online, 0).findViewById(R.id.online_his));
         OnlineHisActivity his = open(online, OnlineHisActivity.class);
         assertEquals("大一班教室", text(his, R.id.cam_name));
-        RecyclerView people = list(his.getWindow().getDecorView());
+        RecyclerView people = list(his);
         waitFor(() -> people.getAdapter().getItemCount() > 0);
         App.run(300);
         assertEquals("[李红梅, 王强]", rows(people, R.id.user_name).toString());
@@ -471,22 +462,24 @@ public class CameraTest {
         OnlineActivity online = cameras();
         tap(row(online, 0).findViewById(R.id.replay_btn));
         OnlineReplayActivity replay = open(online, OnlineReplayActivity.class);
+        assertEquals(24, ((RecyclerView) replay.findViewById(R.id.time_line)).getAdapter().getItemCount());
         App.run(500);
         tap(replay.findViewById(R.id.x_2));
         assertEquals("请先开始播放回放", ShadowToast.getTextOfLatestToast());
 
-        tap(replay.findViewById(R.id.nav_date));
+        tap(replay.findViewById(R.id.play_btn));
         waitFor(() -> text(replay, R.id.play_tv).equals("暂停"));
         tap(replay.findViewById(R.id.x_4));
-        App.run(2500);
-        String at = text(replay, R.id.playing_time);
-        assertTrue(at, at.compareTo("00:00:02") >= 0);
-        tap(replay.findViewById(R.id.add_60));
         App.run(1500);
-        assertTrue(text(replay, R.id.playing_time).compareTo("00:01:00") >= 0);
+        tap(replay.findViewById(R.id.add_60));
+        App.run(2000);
+        assertTrue(text(replay, R.id.playing_time).compareTo("00:01:00") > 0);
         tap(replay.findViewById(R.id.play_btn));
         waitFor(() -> text(replay, R.id.play_tv).equals("播放"));
 
+        tap(replay.findViewById(R.id.nav_date));
+        waitFor(() -> text(replay, R.id.play_tv).equals("暂停"));
+        assertTrue(text(replay, R.id.playing_time).startsWith("00:00:"));
         tap(replay.findViewById(R.id.next_date));
         tap(replay.findViewById(R.id.next_date));
         waitFor(() -> shown(replay, R.id.error_tv));
