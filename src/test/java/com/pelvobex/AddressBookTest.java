@@ -13,10 +13,7 @@ import android.widget.TextView;
 import com.pelvobex.activity.addressbook.AddressBookDetailActivity;
 import com.pelvobex.activity.addressbook.AddressBookListActivity;
 import com.pelvobex.activity.home.HomeActivity;
-import com.pelvobex.common.CacheUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +28,6 @@ public class AddressBookTest {
     public ServerRule server = new ServerRule();
 
     /** The cache singleton outlives a test: start and leave each one signed out. */
-    @Before
-    @After
-    public void signedOut() {
-        CacheUtils.getInstance().clearCache();
-    }
-
     /** Taps the home grid item with this title and opens the screen it starts. */
     static <T extends Activity> T openGrid(HomeActivity home, String title, Class<T> expected) {
         GridView grid = home.findViewById(R.id.grid_view);

@@ -16,6 +16,7 @@ import com.pelvobex.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,8 +114,10 @@ public final class App {
         login.findViewById(R.id.login_btn).performClick();
         DeviceBandActivity band = next(login, DeviceBandActivity.class);
         String mobile = band.getIntent().getStringExtra("mobile");
+        int toasts = ShadowToast.shownToastCount();
         band.findViewById(R.id.get_vcode_btn).performClick();
-        until(() -> server.smsCode(mobile) != null);
+        // As a person would, waits for the "sent" toast too: the screen reads each reply by its latest request.
+        until(() -> server.smsCode(mobile) != null && ShadowToast.shownToastCount() > toasts);
         ((EditText) band.findViewById(R.id.vcode_et)).setText(server.smsCode(mobile));
         band.findViewById(R.id.submit).performClick();
         return next(band, HomeActivity.class);

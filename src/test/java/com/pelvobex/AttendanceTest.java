@@ -19,10 +19,7 @@ import android.widget.TextView;
 import com.pelvobex.activity.attence.AttenceIndexActivity;
 import com.pelvobex.activity.attence.CardBindActivity;
 import com.pelvobex.activity.attence.RankActivity;
-import com.pelvobex.common.CacheUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +36,6 @@ import java.util.List;
 public class AttendanceTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    @After
-    public void signedOut() {
-        CacheUtils.getInstance().clearCache();
-    }
 
     static void views(View v, Class<?> type, List<View> out) {
         if (type.isInstance(v)) {

@@ -36,7 +36,6 @@ import com.pelvobex.model.onlineSourceModel;
 import com.pelvobex.presenter.OnlinePresenter;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +64,6 @@ public class CameraTest {
     @Rule
     public ServerRule server = new ServerRule();
     private final Map<Activity, ActivityController<?>> screens = new LinkedHashMap<>();
-
-    @Before
-    public void clearCache() {
-        // CacheUtils keeps its first SharedPreferences for all the tests of a class.
-        CacheUtils.getInstance().clearCache();
-    }
 
     @After
     public void closeScreens() {

@@ -31,11 +31,9 @@ import com.pelvobex.activity.circle.PublishActivity;
 import com.pelvobex.activity.circle.SelectLabelActivity;
 import com.pelvobex.activity.home.CircleListAdapter;
 import com.pelvobex.activity.home.HomeActivity;
-import com.pelvobex.common.CacheUtils;
 import com.pelvobex.common.MovieService;
 import com.pelvobex.model.CircleListModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,17 +61,6 @@ public class CircleTest {
     private CircleActivity circle;
     private CircleListAdapter feed;
     private Intent started;
-
-    /**
-     * The cache and butterknife's click debounce outlive a test in the same sandbox: each test starts and ends signed
-     * out, with pending clicks settled.
-     */
-    @Before
-    @After
-    public void signOut() {
-        App.run(50);
-        CacheUtils.getInstance().clearCache();
-    }
 
     @Test
     public void feedShowsLabelsPostsAndPages() {

@@ -38,7 +38,6 @@ import com.pelvobex.model.CameraCountModel;
 import com.pelvobex.model.IntegralIndexModel;
 import com.pelvobex.presenter.HomePresenter;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +59,6 @@ public class HomeTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void signedOut() {
-        CacheUtils.getInstance().clearCache();
-    }
 
     private HomeActivity home() {
         HomeActivity home = App.signIn(server, "lihongmei", "123456");

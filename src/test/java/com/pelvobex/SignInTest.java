@@ -24,7 +24,6 @@ import com.pelvobex.common.CacheUtils;
 import com.pelvobex.common.LebaoweixiaoApplication;
 import com.pelvobex.common.StaticDataUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,6 @@ public class SignInTest {
     public ServerRule server = new ServerRule();
 
     /** The cache outlives a test. */
-    @Before
-    public void signedOut() {
-        CacheUtils.getInstance().clearCache();
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

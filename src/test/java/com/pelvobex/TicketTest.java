@@ -14,10 +14,7 @@ import com.pelvobex.activity.home.HomeActivity;
 import com.pelvobex.activity.mine.TicketActivity;
 import com.pelvobex.activity.mine.TicketUseActivity;
 import com.pelvobex.activity.mine.TicketUseDetailListActivity;
-import com.pelvobex.common.CacheUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +27,6 @@ import java.time.LocalDate;
 public class TicketTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    @After
-    public void signedOut() {
-        CacheUtils.getInstance().clearCache();
-    }
 
     /** Signs in, opens the mine tab and its ticket row. */
     private TicketActivity tickets() {
