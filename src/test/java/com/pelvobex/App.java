@@ -6,6 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import org.robolectric.shadows.ShadowDialog;
+import android.widget.TextView;
+import android.widget.NumberPicker;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.MotionEvent;
+import android.os.SystemClock;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -121,5 +128,34 @@ public final class App {
         ((EditText) band.findViewById(R.id.vcode_et)).setText(server.smsCode(mobile));
         band.findViewById(R.id.submit).performClick();
         return next(band, HomeActivity.class);
+    }
+
+    /** Sets the wheels of the picker on screen to these values and taps its "确定". */
+    public static void pick(int... values) {
+        View ok = pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), values, new int[1]);
+        ok.performClick();
+    }
+
+    private static View pick(View v, int[] values, int[] wheel) {
+        if (v instanceof NumberPicker) {
+            ((NumberPicker) v).setValue(values[wheel[0]++]);
+        }
+        View ok = v instanceof TextView && ((TextView) v).getText().toString().equals("确定") ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = pick(((ViewGroup) v).getChildAt(i), values, wheel);
+            ok = found != null ? found : ok;
+        }
+        return ok;
+    }
+
+    /** A finger drag by dy pixels on the view (down pulls to refresh, up loads more). */
+    public static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y + dy, 0));
     }
 }

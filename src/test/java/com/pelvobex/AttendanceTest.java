@@ -7,14 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.pelvobex.activity.attence.AttenceIndexActivity;
 import com.pelvobex.activity.attence.CardBindActivity;
@@ -26,44 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    static void views(View v, Class<?> type, List<View> out) {
-        if (type.isInstance(v)) {
-            out.add(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            views(((ViewGroup) v).getChildAt(i), type, out);
-        }
-    }
-
     /** In the picker dialog last shown, turns its wheels to these values and confirms. */
-    static void pick(int... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<View> found = new ArrayList<>();
-        views(dialog.getWindow().getDecorView(), NumberPicker.class, found);
-        for (int i = 0; i < values.length; i++) {
-            ((NumberPicker) found.get(i)).setValue(values[i]);
-        }
-        found.clear();
-        views(dialog.getWindow().getDecorView(), TextView.class, found);
-        for (View v : found) {
-            if (((TextView) v).getText().toString().equals("确定")) {
-                v.performClick();
-                return;
-            }
-        }
-    }
-
     private RankActivity rank() {
         RankActivity rank = AddressBookTest.openGrid(App.signIn(server, "lihongmei", "123456"), "考勤排行", RankActivity.class);
         App.until(() -> text(rank.getWindow().getDecorView(), R.id.staff_tv).length() > 0);
@@ -103,7 +69,7 @@ public class AttendanceTest {
     /** Picks the parent at index, types the card number and submits. */
     private void bind(CardBindActivity screen, int parent, String cardNo) {
         screen.findViewById(R.id.select_card_person).performClick();
-        pick(parent);
+        App.pick(parent);
         ((EditText) screen.findViewById(R.id.card_no_et)).setText(cardNo);
         App.run(100);
         screen.findViewById(R.id.submit_btn).performClick();

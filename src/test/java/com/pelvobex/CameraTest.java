@@ -10,15 +10,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -47,15 +43,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import schoolserver.SchoolServer;
 
 /** School cameras, from the home grid's "在线视频": list, live view, settings, open hours, watch history, replay. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,53 +171,9 @@ public class CameraTest {
         return out;
     }
 
-    /** Sets the wheels of the picker on screen to these values and taps its "确定". */
-    private static void pick(int... values) {
-        View ok = pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), values, new int[1]);
-        ok.performClick();
-    }
-
-    private static View pick(View v, int[] values, int[] wheel) {
-        if (v instanceof NumberPicker) {
-            ((NumberPicker) v).setValue(values[wheel[0]++]);
-        }
-        View ok = v instanceof TextView && ((TextView) v).getText().toString().equals("确定") ? v : null;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = pick(((ViewGroup) v).getChildAt(i), values, wheel);
-            ok = found != null ? found : ok;
-        }
-        return ok;
-    }
-
-    /** A finger drag on the view by dy pixels (down pulls to refresh, up loads more). */
-    private static void drag(View v, int dy) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 800 + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, 800 + dy, 0));
-    }
-
-    /** The server's data (cameras, watchLogs); it answers from what is changed here. */
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> table(String name) {
-        try {
-            Field db = SchoolServer.class.getDeclaredField("db");
-            db.setAccessible(true);
-            return (List<Map<String, Object>>) ((Map<String, Object>) db.get(server.server)).get(name);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Map<String, Object> record(String name, long id) {
-        return table(name).stream().filter(m -> ((Number) m.get("id")).longValue() == id).findFirst().get();
-    }
-
     /** "1" watching, "0" ended. */
     private String watch(long id) {
-        return String.valueOf(record("watchLogs", id).get("state"));
+        return String.valueOf(server.record("watchLogs", id).get("state"));
     }
 
     /** The device turns as the screen asked. */
@@ -242,10 +191,10 @@ public class CameraTest {
     @Test
     public void cameraListPagesSearchesAndMarksOnlineCameras() {
         for (long id = 11; id <= 19; id++) {
-            Map<String, Object> c = new HashMap<>(record("cameras", 2));
+            Map<String, Object> c = new HashMap<>(server.record("cameras", 2));
             c.put("id", id);
             c.put("name", "走廊" + id);
-            table("cameras").add(c);
+            server.table("cameras").add(c);
         }
         OnlineActivity online = cameras();
         RecyclerView list = list(online);
@@ -253,7 +202,7 @@ public class CameraTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("食堂", text(row(online, 3), R.id.online_name));
 
-        drag(online.findViewById(R.id.refreshLayout), -1000);
+        App.drag(online.findViewById(R.id.refreshLayout), -1000);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("走廊19", text(row(online, 12), R.id.online_name));
         App.run(800);
@@ -269,8 +218,8 @@ public class CameraTest {
         App.run(1000);
 
         // The camera goes offline: a pull to refresh finds it so.
-        record("cameras", 3).put("is_state", 0L);
-        drag(online.findViewById(R.id.refreshLayout), 1000);
+        server.record("cameras", 3).put("is_state", 0L);
+        App.drag(online.findViewById(R.id.refreshLayout), 1000);
         App.run(1500);
         assertEquals("共1个视频", text(online, R.id.online_num));
         tap(row(online, 0));
@@ -282,7 +231,7 @@ public class CameraTest {
         OnlineActivity online = cameras();
         play(online, 0);
         App.run(500);
-        assertEquals("1 1", record("watchLogs", 6).get("cameraId") + " " + watch(6));
+        assertEquals("1 1", server.record("watchLogs", 6).get("cameraId") + " " + watch(6));
 
         tap(online.findViewById(R.id.screen_change));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, online.getRequestedOrientation());
@@ -297,13 +246,13 @@ public class CameraTest {
         tap(row(online, 0));
         waitFor(() -> watch(6).equals("0"));
         assertFalse(shown(online, R.id.video_controll));
-        assertFalse(record("watchLogs", 6).get("end_time").toString().isEmpty());
+        assertFalse(server.record("watchLogs", 6).get("end_time").toString().isEmpty());
     }
 
     @Test
     public void liveViewStopsWhenTheRateIsTooHighAndAtTheTimeLimit() {
-        record("cameras", 3).put("flowRate", 1L);
-        record("cameras", 1).put("timelong", 3L);
+        server.record("cameras", 3).put("flowRate", 1L);
+        server.record("cameras", 1).put("timelong", 3L);
         OnlineActivity online = cameras();
         CacheUtils.getInstance().saveCache(StaticDataUtils.checkLoginTimes, "2");
         play(online, 2);
@@ -330,7 +279,7 @@ public class CameraTest {
         assertEquals(null, shadowOf(online).getNextStartedActivity());
 
         // Gone offline since the list came: the server refuses the source.
-        record("cameras", 1).put("is_state", 0L);
+        server.record("cameras", 1).put("is_state", 0L);
         tap(row(online, 0));
         App.run(1000);
         assertEquals("设备不在线", ShadowToast.getTextOfLatestToast());
@@ -339,7 +288,7 @@ public class CameraTest {
         // Going offline while it plays: the next login check stops it.
         CacheUtils.getInstance().saveCache(StaticDataUtils.checkLoginTimes, "2");
         play(online, 2);
-        record("cameras", 3).put("is_state", 0L);
+        server.record("cameras", 3).put("is_state", 0L);
         waitFor(() -> !shown(online, R.id.video_controll));
         waitFor(() -> watch(6).equals("0"));
     }
@@ -365,7 +314,7 @@ public class CameraTest {
         ((EditText) setting.findViewById(R.id.cam_name)).setText("大二班走廊");
         ((Switch) setting.findViewById(R.id.parent_open_btn)).setChecked(false);
         tap(setting.findViewById(R.id.liu_model_lv));
-        pick(0);
+        App.pick(0);
         tap(setting.findViewById(R.id.submit_btn));
         waitFor(setting::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -392,32 +341,32 @@ public class CameraTest {
         assertEquals("整天开放", text(row(set, 0), R.id.time_tv));
 
         tap(row(set, 1));
-        pick(2);
+        App.pick(2);
         OpenTimeSoltActivity slot = open(set, OpenTimeSoltActivity.class);
         assertEquals("星期一", text(slot, R.id.center_text));
         tap(slot.findViewById(R.id.open_time_lv_1));
-        pick(10, 0);
-        pick(9, 0);
+        App.pick(10, 0);
+        App.pick(9, 0);
         assertEquals("请选择正确的时间段", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(slot, R.id.time_tv_1));
         tap(slot.findViewById(R.id.open_time_lv_1));
-        pick(8, 30);
-        pick(11, 0);
+        App.pick(8, 30);
+        App.pick(11, 0);
         tap(slot.findViewById(R.id.open_time_lv_2));
-        pick(14, 0);
-        pick(16, 45);
+        App.pick(14, 0);
+        App.pick(16, 45);
         tap(slot.findViewById(R.id.submit_btn));
         result(set, slot);
         assertEquals("08:30-11:00\n14:00-16:45\n", text(row(set, 1), R.id.time_tv));
         tap(row(set, 6));
-        pick(0);
+        App.pick(0);
         tap(set.findViewById(R.id.submit_btn));
         waitFor(set::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[{week=0, type=0, times=[]}, {week=1, type=1, times=[{start_time=08:30, end_time=11:00}, "
                 + "{start_time=14:00, end_time=16:45}]}, {week=2, type=0, times=[]}, {week=3, type=0, times=[]}, "
                 + "{week=4, type=0, times=[]}, {week=5, type=0, times=[]}, {week=6, type=-1, times=[]}]",
-                record("cameras", 2).get("openTimes").toString());
+                server.record("cameras", 2).get("openTimes").toString());
 
         back(online);
         App.run(1500);
@@ -445,7 +394,7 @@ public class CameraTest {
         assertEquals("园长", text(me, R.id.user_info));
         tap(me);
         assertTrue(list(me).isShown());
-        Map<String, Object> log = record("watchLogs", 6);
+        Map<String, Object> log = server.record("watchLogs", 6);
         assertTrue(rows(list(me), R.id.time_tv).contains("开始时间:" + log.get("start_time")
                 + "                   结束时间:" + log.get("end_time")));
     }

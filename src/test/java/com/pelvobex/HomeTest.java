@@ -98,7 +98,7 @@ public class HomeTest {
 
     @SuppressWarnings("unchecked")
     private void serverVersion(String version, int isUpdate, String appUrl) {
-        ((Map<String, Object>) field(server.server, "db")).put("version",
+        ((Map<String, Object>) server.<Map<String, Object>>field("db")).put("version",
                 Map.of("version", version, "content", "新版本", "isUpdate", isUpdate, "appUrl", appUrl));
     }
 
@@ -208,7 +208,7 @@ public class HomeTest {
     @SuppressWarnings("unchecked")
     public void newerVersionOffersUpdateThatDownloadsThePackage() throws Exception {
         byte[] apk = {1, 2, 3, 4};
-        ((Map<String, byte[]>) field(server.server, "files")).put("lbwx-1.1.apk", apk);
+        ((Map<String, byte[]>) server.<Map<String, byte[]>>field("files")).put("lbwx-1.1.apk", apk);
         serverVersion("1.1", 0, "http://127.0.0.1:18090/files/lbwx-1.1.apk");
         NormalDialog dialog = updateDialog(home());
         assertTrue(dialog.isShowing());

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,9 +29,6 @@ import com.pelvobex.common.CacheUtils;
 import com.pelvobex.common.StaticDataUtils;
 import com.zhihu.matisse.MatisseActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageMineTest {
@@ -75,7 +66,7 @@ public class MessageMineTest {
     public void messageTabShowsNoDataViewWhileTheServerRefuses() throws Exception {
         HomeActivity home = signIn();
         RecyclerView list = messageTab(home);
-        Map<String, Long> sessions = (Map<String, Long>) field("sessions");
+        Map<String, Long> sessions = (Map<String, Long>) server.field("sessions");
         Map<String, Long> kept = new HashMap<>(sessions);
         sessions.clear();
         tab(home, 0);
@@ -116,12 +107,12 @@ public class MessageMineTest {
         RecyclerView list = messages.findViewById(R.id.recycler_view);
         App.until(() -> list.getAdapter().getItemCount() == 10);
         View refresh = messages.findViewById(R.id.refreshLayout);
-        drag(refresh, 400);
+        App.drag(refresh, 400);
         App.run(1300);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);
         App.run(50);
-        drag(refresh, -400);
+        App.drag(refresh, -400);
         App.until(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("开学典礼通知", text(row(list, 10), R.id.title));
     }
@@ -146,7 +137,7 @@ public class MessageMineTest {
         HomeActivity home = signIn();
         MatisseActivity picker = pickAvatar(home, new byte[]{1, 2, 3});
         byText(picker.getWindow().getDecorView(), "确定").performClick();
-        ((Map<?, ?>) field("sessions")).clear();
+        ((Map<?, ?>) server.field("sessions")).clear();
         deliver(home, picker);
         App.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
@@ -309,26 +300,8 @@ public class MessageMineTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A finger drag by dy pixels on the view (down pulls to refresh, up loads more). */
-    private static void drag(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y + dy, 0));
-    }
-
-    private Object field(String name) throws Exception {
-        Field f = SchoolServer.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(server.server);
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> account(String name) throws Exception {
-        for (Map<String, Object> a : (List<Map<String, Object>>) ((Map<String, Object>) field("db")).get("accounts")) {
+    private Map<String, Object> account(String name) {
+        for (Map<String, Object> a : server.table("accounts")) {
             if (name.equals(a.get("account"))) {
                 return a;
             }

@@ -25,8 +25,6 @@ import com.pelvobex.activity.notice.NoticeRangeActivity;
 import com.pelvobex.common.CacheUtils;
 import com.pelvobex.common.StaticDataUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.List;
 import java.util.Map;
-
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -133,18 +127,6 @@ public class NoticeTest {
         back(publish, range);
     }
 
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> row(String table, long id) throws Exception {
-        Field db = SchoolServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        for (Map<String, Object> m : (List<Map<String, Object>>) ((Map<String, Object>) db.get(server.server)).get(table)) {
-            if (((Number) m.get("id")).longValue() == id) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listShowsSchoolNoticesNewestFirstAndOpensPublish() {
         NoticeActivity notices = list(server, "lihongmei").get();
@@ -189,7 +171,7 @@ public class NoticeTest {
         // The editor page (outside code, its host not reachable here) keeps its text in the server's draft,
         // then calls the screen's JavaScript interface.
         String edited = "<p>三月十日下午召开家长会。</p>";
-        ((Map<String, Object>) row("accounts", 1).get("noticeDraft")).put("content", edited);
+        ((Map<String, Object>) server.record("accounts", 1).get("noticeDraft")).put("content", edited);
         Object js = shadowOf((WebView) editor.findViewById(R.id.web_view)).getJavascriptInterface("android");
         Method done = js.getClass().getMethod("backPublish");
         done.setAccessible(true);
@@ -220,7 +202,7 @@ public class NoticeTest {
         ((Switch) publish.findViewById(R.id.is_confirm)).setChecked(true);
         tap(publish.findViewById(R.id.submit_btn));
         App.until(publish::isFinishing);
-        assertEquals(1, row("notices", 3).get("isConfirm"));
+        assertEquals(1, server.record("notices", 3).get("isConfirm"));
     }
 
     @Test

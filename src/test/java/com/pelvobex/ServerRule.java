@@ -7,6 +7,8 @@ import org.junit.rules.ExternalResource;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,6 +45,28 @@ public class ServerRule extends ExternalResource {
         App.run(300);
         server.stop();
         System.setOut(out);
+    }
+
+    /** A field of the running server ("db", "sessions", "files"), for a test to set up or check what it keeps. */
+    @SuppressWarnings("unchecked")
+    public <T> T field(String name) {
+        try {
+            Field f = SchoolServer.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** One table of the server's data; it answers from what is changed here. */
+    public List<Map<String, Object>> table(String name) {
+        return this.<Map<String, List<Map<String, Object>>>>field("db").get(name);
+    }
+
+    /** The record of that table with this id. */
+    public Map<String, Object> record(String table, long id) {
+        return table(table).stream().filter(m -> ((Number) m.get("id")).longValue() == id).findFirst().get();
     }
 
     /** The last SMS code the server printed for this mobile, or null. */

@@ -84,7 +84,7 @@ public class TicketTest {
         member(use, 1).findViewById(R.id.add).performClick();
         assertEquals("已选择3张", text(use.getWindow().getDecorView(), R.id.select_num));
         use.findViewById(R.id.rechage).performClick();
-        AttendanceTest.pick();
+        App.pick();
         App.until(() -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("共17张", text(use.getWindow().getDecorView(), R.id.num));
         // Back on the ticket list: it reloads on resume.
@@ -128,7 +128,7 @@ public class TicketTest {
         App.until(() -> list(detail).getAdapter().getItemCount() == inMonth(today, ago));
         LocalDate before = today.minusDays(32);
         detail.findViewById(R.id.change_time).performClick();
-        AttendanceTest.pick(before.getYear(), before.getMonthValue());
+        App.pick(before.getYear(), before.getMonthValue());
         App.until(() -> text(detail.getWindow().getDecorView(), R.id.do_date).equals(before.toString().substring(0, 7)));
         App.until(() -> list(detail).getAdapter().getItemCount() == inMonth(before, ago));
         View last = row(list(detail), list(detail).getAdapter().getItemCount() - 1);
