@@ -256,6 +256,9 @@ class LiveApi extends Api {
             return o("list", rows);
         });
         on("camera-ticket/recharge", r -> {
+            if (r.type().equals("parent")) {
+                throw err("无权限操作");
+            }
             Map<String, Object> t = get("tickets", r.id("ticketAccountId"), r.schoolId(), "视频券不存在");
             List<Map<String, Object>> items = maps(parseJson(r.need("dataJson")));
             int total = 0;

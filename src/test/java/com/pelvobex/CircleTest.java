@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
@@ -261,6 +262,24 @@ public class CircleTest {
         ((EditText) publish.findViewById(R.id.id_content_tv)).setText("");
         publish.findViewById(R.id.publish_btn).performClick();
         assertEquals("发布内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedUploadShowsServersMessageAndFreesTheForm() throws Exception {
+        App.signIn(server, "lihongmei", "123456");
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        App.until(() -> text(publish.findViewById(R.id.select_class_name)).equals("全校园(4/4)"));
+        File f = new File(publish.getFilesDir(), "a.jpg");
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        addCell(publish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
+        reply(publish, new Intent().putStringArrayListExtra("com.zhihu.matisse.result_paths", new ArrayList<>(Arrays.asList(f.getPath()))));
+        ((Map<?, ?>) server.field("sessions")).clear();
+        ((EditText) publish.findViewById(R.id.id_content_tv)).setText("春游");
+        publish.findViewById(R.id.publish_btn).performClick();
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.progress_bg).getVisibility());
+        App.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, publish.findViewById(R.id.progress_bg).getVisibility());
     }
 
     @Test

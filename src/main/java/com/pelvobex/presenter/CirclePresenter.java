@@ -16,6 +16,7 @@ import com.pelvobex.model.LabelListModel;
 import com.pelvobex.model.UploadImgModel;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -236,6 +237,11 @@ public class CirclePresenter {
     HttpClient.HttpHandler HttpHandler = new HttpClient.HttpHandler() {
         @Override
         public void onFailure(HttpErrorModel errorModel) {
+            // A failed upload is reported like one the server refused (see "common/upload" below).
+            if (requestType.equals("common/upload")) {
+                onSuccess(errorModel);
+                return;
+            }
             mListener.onLoadComplete(errorModel);
         }
         @Override
@@ -352,7 +358,10 @@ public class CirclePresenter {
                 case "common/upload":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            // PublishActivity tells a failed upload by the UploadImgModel's code.
+                            HttpErrorModel error = (HttpErrorModel) result;
+                            String json = new JSONObject().put("code", error.getCode()).put("msg", error.getMsg()).toString();
+                            mListener.onLoadComplete(ParseJsonUtils.getBean(json, UploadImgModel.class));
                         }else {
                             UploadImgModel model = ParseJsonUtils.getBean((String) result, UploadImgModel.class);
                             mListener.onLoadComplete(model);
