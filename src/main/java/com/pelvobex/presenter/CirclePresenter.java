@@ -13,10 +13,8 @@ import com.pelvobex.model.HttpErrorModel;
 import com.pelvobex.model.HttpSuccessModel;
 import com.pelvobex.model.LabelInfoModel;
 import com.pelvobex.model.LabelListModel;
-import com.pelvobex.model.UploadImgModel;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -357,15 +355,7 @@ public class CirclePresenter {
                     break;
                 case "common/upload":
                     try {
-                        if (result instanceof HttpErrorModel){
-                            // PublishActivity tells a failed upload by the UploadImgModel's code.
-                            HttpErrorModel error = (HttpErrorModel) result;
-                            String json = new JSONObject().put("code", error.getCode()).put("msg", error.getMsg()).toString();
-                            mListener.onLoadComplete(ParseJsonUtils.getBean(json, UploadImgModel.class));
-                        }else {
-                            UploadImgModel model = ParseJsonUtils.getBean((String) result, UploadImgModel.class);
-                            mListener.onLoadComplete(model);
-                        }
+                        mListener.onLoadComplete(CommonPresenter.uploadModel(result));
                     }catch (Exception e){
                         e.printStackTrace();
                         mListener.onLoadComplete(HttpErrorModel.createError());

@@ -130,15 +130,7 @@ public class CommonPresenter {
                     break;
                 case "common/upload":
                     try {
-                        if (result instanceof HttpErrorModel){
-                            // The uploaders tell a failed upload by the UploadImgModel's code.
-                            HttpErrorModel error = (HttpErrorModel) result;
-                            String json = new JSONObject().put("code", error.getCode()).put("msg", error.getMsg()).toString();
-                            mListener.onLoadComplete(ParseJsonUtils.getBean(json, UploadImgModel.class));
-                        }else {
-                            UploadImgModel model = ParseJsonUtils.getBean((String) result, UploadImgModel.class);
-                            mListener.onLoadComplete(model);
-                        }
+                        mListener.onLoadComplete(uploadModel(result));
                     }catch (Exception e){
                         e.printStackTrace();
                         mListener.onLoadComplete(HttpErrorModel.createError());
@@ -160,4 +152,16 @@ public class CommonPresenter {
             }
         }
     };
+
+    /**
+     * The UploadImgModel of a "common/upload" reply. A failed upload keeps its code and message,
+     * since the uploaders tell a failure by the model's code.
+     */
+    static UploadImgModel uploadModel(Object result) throws Exception {
+        if (result instanceof HttpErrorModel) {
+            HttpErrorModel error = (HttpErrorModel) result;
+            result = new JSONObject().put("code", error.getCode()).put("msg", error.getMsg()).toString();
+        }
+        return ParseJsonUtils.getBean((String) result, UploadImgModel.class);
+    }
 }
