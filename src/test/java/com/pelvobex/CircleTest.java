@@ -1,5 +1,6 @@
 package com.pelvobex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -50,6 +51,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -265,21 +267,41 @@ public class CircleTest {
     }
 
     @Test
-    public void refusedUploadShowsServersMessageAndFreesTheForm() throws Exception {
+    public void refusedUploadFreesTheFormAndAnotherPublishSendsEveryPicture() throws Exception {
         App.signIn(server, "lihongmei", "123456");
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
         App.until(() -> text(publish.findViewById(R.id.select_class_name)).equals("全校园(4/4)"));
-        File f = new File(publish.getFilesDir(), "a.jpg");
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        File a = new File(publish.getFilesDir(), "a.jpg");
+        File b = new File(publish.getFilesDir(), "b.jpg");
+        Files.write(a.toPath(), new byte[]{1, 2, 3});
+        Files.write(b.toPath(), new byte[]{4, 5});
         addCell(publish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
-        reply(publish, new Intent().putStringArrayListExtra("com.zhihu.matisse.result_paths", new ArrayList<>(Arrays.asList(f.getPath()))));
-        ((Map<?, ?>) server.field("sessions")).clear();
+        reply(publish, new Intent().putStringArrayListExtra("com.zhihu.matisse.result_paths", new ArrayList<>(Arrays.asList(a.getPath(), b.getPath()))));
+        Map<String, Long> sessions = server.field("sessions");
+        Map<String, Long> saved = new HashMap<>(sessions);
+        Map<String, byte[]> files = server.field("files");
         ((EditText) publish.findViewById(R.id.id_content_tv)).setText("春游");
         publish.findViewById(R.id.publish_btn).performClick();
         assertEquals(View.VISIBLE, publish.findViewById(R.id.progress_bg).getVisibility());
+        // The first picture is stored; its reply waits on the main thread while the session ends, so the second is refused.
+        for (long end = System.currentTimeMillis() + 10000; files.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        sessions.clear();
         App.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, publish.findViewById(R.id.progress_bg).getVisibility());
+        sessions.putAll(saved);
+        int posts = server.table("posts").size();
+        publish.findViewById(R.id.publish_btn).performClick();
+        App.until(publish::isFinishing);
+        assertEquals(posts + 1, server.table("posts").size());
+        List<Map<String, Object>> res = (List<Map<String, Object>>) server.table("posts").get(posts).get("res");
+        assertEquals(2, res.size());
+        for (int i = 0; i < 2; i++) {
+            String url = (String) res.get(i).get("res");
+            assertArrayEquals(Files.readAllBytes((i == 0 ? a : b).toPath()), files.get(url.substring(url.lastIndexOf('/') + 1)));
+        }
     }
 
     @Test

@@ -182,6 +182,7 @@ public class PublishActivity extends AppCompatActivity implements ILoadPVListene
                     // updateSumNum.
                     selectedPhotos.remove(selectedPhotos.size() - 1);
                     objectKey.clear();
+                    currentNum = 0;
                     updateSumNum = selectedPhotos.size();
                     // Uploads run one at a time; each success in onLoadComplete starts the next
                     // one at index currentNum.
@@ -494,12 +495,17 @@ public class PublishActivity extends AppCompatActivity implements ILoadPVListene
                     mPresenter.addGroup(picJson, content, labelId, class_ids, resType, class_name);
                 }
             } else {
-                // On failure the overlay is hidden so the form can be used again.
+                // On failure the overlay is hidden and a picture grid gets its add cell back, so the
+                // form can be used again.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(mContext, uploadImgModel.getMsg(), Toast.LENGTH_SHORT).show();
                         mProgressBg.setVisibility(View.GONE);
+                        if (resType.equals("0")) {
+                            selectedPhotos.add("");
+                            mAdapter.setList(selectedPhotos);
+                        }
                     }
                 });
             }
