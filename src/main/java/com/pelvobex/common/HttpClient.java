@@ -88,6 +88,9 @@ public class HttpClient {
             public void run() {
                 String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
                 try {
+                    // The file is opened first, so a missing one fails before any request is sent.
+                    File file = new File(filePath);
+                    InputStream in = new FileInputStream(file);
                     HttpURLConnection conn = open(path, 120000);
                     conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                     conn.setChunkedStreamingMode(8192);
@@ -96,12 +99,10 @@ public class HttpClient {
                         out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
                                 + "\"\r\n\r\n" + (e.getValue() == null ? "" : e.getValue()) + "\r\n").getBytes("UTF-8"));
                     }
-                    File file = new File(filePath);
                     String type = URLConnection.guessContentTypeFromName(file.getName());
                     out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
                             + file.getName() + "\"\r\nContent-Type: " + (type == null ? "application/octet-stream" : type)
                             + "\r\n\r\n").getBytes("UTF-8"));
-                    InputStream in = new FileInputStream(file);
                     byte[] buf = new byte[8192];
                     int n;
                     while ((n = in.read(buf)) > 0) {
