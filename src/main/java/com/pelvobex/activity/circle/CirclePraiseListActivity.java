@@ -145,11 +145,14 @@ public class CirclePraiseListActivity extends AppCompatActivity implements ILoad
 
     /**
      * Both an error and a successful result end the refresh and load-more animations after 1000
-     * ms. An error leaves the list and page unchanged.
+     * ms. An error leaves the list unchanged and takes a load-more's page back.
      */
     @Override
     public void onLoadComplete(Object object) {
         if (object instanceof HttpErrorModel) {
+            if (page > 1) {
+                page--;
+            }
             refreshLayout.finishLoadmore(1000);
             refreshLayout.finishRefresh(1000);
         } else if (object instanceof CirclePriseListModel) {

@@ -40,6 +40,8 @@ public class CircleReplyCommentAdapter extends BaseQuickAdapter<CircleDetailMode
         // report it.
         if (model.getDel()) {
             baseViewHolder.addOnLongClickListener(R.id.content);
+        } else {
+            baseViewHolder.getView(R.id.content).setOnLongClickListener(null);
         }
     }
 }

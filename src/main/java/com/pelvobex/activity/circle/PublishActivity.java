@@ -55,7 +55,6 @@ import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -296,7 +295,10 @@ public class PublishActivity extends AppCompatActivity implements ILoadPVListene
                                     // allocated.
                                     o.inJustDecodeBounds = true;
                                     BitmapFactory.decodeStream(inputStream, null, o) ;
-                                } catch (FileNotFoundException e) {
+                                    if (inputStream != null) {
+                                        inputStream.close();
+                                    }
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
 
