@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -305,6 +306,32 @@ public class CircleTest {
     }
 
     @Test
+    public void labelListDropsItsNoDataRowAndComesBackToItsFirstPage() {
+        App.signIn(server, "lihongmei", "123456");
+        ActivityController<CircleLabelListActivity> ctl = Robolectric.buildActivity(CircleLabelListActivity.class,
+                new Intent().putExtra("label_id", "7")).setup();
+        RecyclerView rv = ctl.get().findViewById(R.id.recycler_view);
+        CircleListAdapter adapter = (CircleListAdapter) rv.getAdapter();
+        App.until(() -> noData(row(rv, -1, 0)) == 1);
+        ctl.pause().resume();
+        App.run(300);
+        for (Map<String, Object> p : server.table("posts")) {
+            p.put("label_id", 7L);
+        }
+        ctl.pause().resume();
+        App.until(() -> adapter.getData().size() == 10);
+        assertEquals(0, noData(row(rv, -1, 0)));
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        App.until(() -> adapter.getData().size() == 12);
+        // Back from a post: the first page again, once.
+        ctl.pause().resume();
+        App.until(() -> adapter.getData().size() == 10);
+        assertEquals(10, new HashSet<>(ids(adapter)).size());
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        App.until(() -> adapter.getData().size() == 12);
+    }
+
+    @Test
     public void editLabelsRemovesMineFromServer() {
         App.signIn(server, "lihongmei", "123456");
         ActivityController<SelectLabelActivity> select = Robolectric.buildActivity(SelectLabelActivity.class,
@@ -413,6 +440,15 @@ public class CircleTest {
             ids.add(p.getId());
         }
         return ids;
+    }
+
+    /** How many "暂无数据" rows show in v. */
+    private static int noData(View v) {
+        int n = v instanceof TextView && text(v).equals("暂无数据") ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += noData(((ViewGroup) v).getChildAt(i));
+        }
+        return v.getVisibility() == View.VISIBLE ? n : 0;
     }
 
     private static String text(View v) {

@@ -79,6 +79,12 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
      */
     private String select_id = "";
     private String Label_id = "";
+    /**
+     * True when the latest request is a praise or a delete; an error then leaves the posts and
+     * paging as they are.
+     */
+    private boolean praiseOrDelete;
+    private View emptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,10 +128,12 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
 
 
     /**
-     * Label info is requested first; the post list is only fetched once that info arrives in
-     * onLoadComplete.
+     * Label info is requested first; the post list, from page 1, is only fetched once that info
+     * arrives in onLoadComplete.
      */
     private void initApi() {
+        page = 1;
+        praiseOrDelete = false;
         mPresenter = new CirclePresenter(this);
         mPresenter.labelInfo(Label_id);
 
@@ -134,12 +142,13 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
     @Override
     public void onResume() {
         // Runs on every resume, so coming back to this screen reloads label info and then the
-        // current page.
+        // first page.
         initApi();
         super.onResume();
     }
 
     private void getGroupList() {
+        praiseOrDelete = false;
         mPresenter.getGroupList(page, Label_id);
     }
 
@@ -157,11 +166,15 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
     }
 
     /**
-     * Added as a header, not as the adapter's empty view, so it sits below the label header.
+     * Added once as a header, not as the adapter's empty view, so it sits below the label header.
+     * A later first page with posts hides it.
      */
     private void initEmptyView() {
-        View headerView = getLayoutInflater().inflate(R.layout.no_data_view, null, false);
-        mAdapter.addHeaderView(headerView);
+        if (emptyView == null) {
+            emptyView = getLayoutInflater().inflate(R.layout.no_data_view, null, false);
+            mAdapter.addHeaderView(emptyView);
+        }
+        emptyView.setVisibility(View.VISIBLE);
     }
 
 
@@ -190,6 +203,7 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
                             flag = "0";
                         }
                         praisePostion = position;
+                        praiseOrDelete = true;
                         mPresenter.GroupPraise(flag, dataBean.getId());
                         break;
                     case R.id.more_btn:
@@ -328,6 +342,7 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
             public void onClick(View view) {
                 // Uses select_id and deletePosition captured when the menu opened; the row is only
                 // removed when the success reply arrives.
+                praiseOrDelete = true;
                 mPresenter.DeleteGroup(select_id);
                 bottomDialog.cancel();
             }
@@ -355,10 +370,10 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
         dialog.cancel();
         if (obj instanceof HttpErrorModel) {
             HttpErrorModel error = (HttpErrorModel) obj;
-            // Code "404" only shows the message and leaves the list and paging unchanged; any
-            // other error ends load more and, on page 1, clears the list and adds the no-data
-            // header.
-            if (error.getCode().equals("404")) {
+            // Code "404", or the error of a praise or delete, only shows the message and leaves the
+            // list and paging unchanged; any other error ends load more and, on page 1, clears the
+            // list and shows the no-data header.
+            if (error.getCode().equals("404") || praiseOrDelete) {
                 Toast.makeText(mContext, error.getMsg(), Toast.LENGTH_SHORT).show();
             } else {
                 if (page == 1) {
@@ -370,9 +385,15 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
                 mAdapter.setEnableLoadMore(false);
             }
         } else if (obj instanceof CircleListModel) {
+            // A first page hides the no-data header and turns load more back on, which an earlier
+            // last page or error turned off.
             if (page == 1) {
                 CircleListdatas.clear();
                 mAdapter.replaceData(CircleListdatas);
+                mAdapter.setEnableLoadMore(true);
+                if (emptyView != null) {
+                    emptyView.setVisibility(View.GONE);
+                }
             }
             CircleListModel circleListModel = (CircleListModel) obj;
             // The field is replaced by the new page, while the adapter holds all rows. Example:
