@@ -332,6 +332,39 @@ public class CircleTest {
     }
 
     @Test
+    public void failedUploadOrRefusedPostFreesTheForm() throws Exception {
+        App.signIn(server, "lihongmei", "123456");
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        App.until(() -> text(publish.findViewById(R.id.select_class_name)).equals("全校园(4/4)"));
+        File a = new File(publish.getFilesDir(), "a.jpg");
+        addCell(publish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
+        reply(publish, new Intent().putStringArrayListExtra("com.zhihu.matisse.result_paths", new ArrayList<>(Arrays.asList(a.getPath()))));
+        ((EditText) publish.findViewById(R.id.id_content_tv)).setText("春游");
+        // The file is not there yet: the upload fails as on a network error.
+        publish.findViewById(R.id.publish_btn).performClick();
+        App.until(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, publish.findViewById(R.id.progress_bg).getVisibility());
+        Files.write(a.toPath(), new byte[]{1, 2, 3});
+        Map<String, Long> sessions = server.field("sessions");
+        Map<String, Long> saved = new HashMap<>(sessions);
+        Map<String, byte[]> files = server.field("files");
+        publish.findViewById(R.id.publish_btn).performClick();
+        // The picture is stored; its reply waits on the main thread while the session ends, so the post is refused.
+        for (long end = System.currentTimeMillis() + 10000; files.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        sessions.clear();
+        App.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, publish.findViewById(R.id.progress_bg).getVisibility());
+        sessions.putAll(saved);
+        int posts = server.table("posts").size();
+        publish.findViewById(R.id.publish_btn).performClick();
+        App.until(publish::isFinishing);
+        assertEquals(1, ((List<?>) server.table("posts").get(posts).get("res")).size());
+    }
+
+    @Test
     public void editLabelsRemovesMineFromServer() {
         App.signIn(server, "lihongmei", "123456");
         ActivityController<SelectLabelActivity> select = Robolectric.buildActivity(SelectLabelActivity.class,

@@ -452,6 +452,14 @@ public class PublishActivity extends AppCompatActivity implements ILoadPVListene
     public void onLoadComplete(Object object) {
         if (object instanceof HttpErrorModel) {
             Toast.makeText(mContext, ((HttpErrorModel) object).getMsg(), Toast.LENGTH_SHORT).show();
+            // A post refused after its uploads frees the form as a failed upload does.
+            if (mProgressBg.getVisibility() == View.VISIBLE) {
+                mProgressBg.setVisibility(View.GONE);
+                if (resType.equals("0")) {
+                    selectedPhotos.add("");
+                    mAdapter.setList(selectedPhotos);
+                }
+            }
         } else if (object instanceof HttpSuccessModel) {
             Toast.makeText(mContext, ((HttpSuccessModel) object).getMsg(), Toast.LENGTH_SHORT).show();
             // Saves a flag that a circle post was published, then closes the screen.
