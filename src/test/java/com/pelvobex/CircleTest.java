@@ -306,6 +306,45 @@ public class CircleTest {
     }
 
     @Test
+    public void refusedLoadAndPraiseLeaveTheFeedWhole() throws Exception {
+        App.signIn(server, "lihongmei", "123456");
+        Map<String, Long> sessions = server.field("sessions");
+        Map<String, Long> saved = new HashMap<>(sessions);
+        sessions.clear();
+        // No class list has come in: select-all selects nothing.
+        ChooseRangeActivity range = Robolectric.buildActivity(ChooseRangeActivity.class).setup().get();
+        range.findViewById(R.id.select_all).performClick();
+        App.run(100);
+        range.findViewById(R.id.confirm_tv).performClick();
+        assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
+        circleCtl = Robolectric.buildActivity(CircleActivity.class).setup();
+        circle = circleCtl.get();
+        feed = (CircleListAdapter) feedView().getAdapter();
+        App.until(() -> noData(row(feedView(), -1, 0)) == 1);
+        sessions.putAll(saved);
+        circle.findViewById(R.id.to_publish_btn).performClick();
+        PublishActivity publish = open(circle, PublishActivity.class).get();
+        File clip = new File(publish.getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{1});
+        addCell(publish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_video).performClick();
+        reply(publish, new Intent().setData(Uri.fromFile(clip)));
+        publish.findViewById(R.id.video_delete_btn).performClick();
+        App.until(() -> text(publish.findViewById(R.id.select_class_name)).equals("全校园(4/4)"));
+        sendPost(publish, "新学期");
+        assertTrue(feed.getData().get(0).getRes().isEmpty());
+        assertEquals(0, noData(row(feedView(), -1, 0)));
+        sessions.clear();
+        row(feedView(), 0, R.id.like_lv).performClick();
+        App.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, feed.getData().size());
+        assertEquals(0, noData(row(feedView(), -1, 0)));
+        sessions.putAll(saved);
+        feedView().scrollToPosition(feed.getItemCount() - 1);
+        App.until(() -> feed.getData().size() == 13);
+    }
+
+    @Test
     public void labelListDropsItsNoDataRowAndComesBackToItsFirstPage() {
         App.signIn(server, "lihongmei", "123456");
         ActivityController<CircleLabelListActivity> ctl = Robolectric.buildActivity(CircleLabelListActivity.class,

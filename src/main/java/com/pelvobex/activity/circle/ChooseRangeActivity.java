@@ -87,6 +87,10 @@ public class ChooseRangeActivity extends AppCompatActivity implements ILoadPVLis
                 finish();
                 break;
             case R.id.select_all:
+                // Until the class list has arrived there is nothing to select.
+                if (mAdapter == null) {
+                    break;
+                }
                 // Select-all works as a toggle. A full selection is cleared; a partial or empty
                 // one becomes everything. The row clicks never add an id twice, so equal sizes
                 // mean every id is selected.

@@ -82,6 +82,12 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
      * Position captured on a praise click; the praise response updates this row.
      */
     private int praisePostion;
+    /**
+     * True when the latest request is a praise or a delete; an error then leaves the posts and
+     * paging as they are.
+     */
+    private boolean praiseOrDelete;
+    private View emptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +125,7 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
      */
     private void initApi() {
         page = 1;
+        praiseOrDelete = false;
         mPresenter = new CirclePresenter(this);
         mPresenter.getSysLabelList();
     }
@@ -135,6 +142,7 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
     }
 
     private void getGroupList() {
+        praiseOrDelete = false;
         mPresenter.getGroupList(page, "");
     }
 
@@ -156,12 +164,13 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
 
     /**
      * Rebuilds the header after all headers are removed, reattaches the existing label adapter to
-     * the new grid, and adds the no-data view as a second header so it shows with zero posts.
+     * the new grid, and adds the no-data view as a second header so it shows with zero posts. A
+     * later first page with posts hides it.
      */
     private void initEmptyView() {
         initHeaderView();
         mLabelGridView.setAdapter(mCircleLabelAdapter);
-        View emptyView = getLayoutInflater().inflate(R.layout.no_data_view, null, false);
+        emptyView = getLayoutInflater().inflate(R.layout.no_data_view, null, false);
         mAdapter.addHeaderView(emptyView);
     }
 
@@ -177,6 +186,7 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
                         // Toggles praise: "0" when the post is already praised, "1" otherwise.
                         String flag = dataBean.getPraise().getFlag() ? "0" : "1";
                         praisePostion = position;
+                        praiseOrDelete = true;
                         mPresenter.GroupPraise(flag, dataBean.getId());
                         break;
                     case R.id.more_btn:
@@ -308,6 +318,7 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                praiseOrDelete = true;
                 mPresenter.DeleteGroup(select_id);
                 bottomDialog.cancel();
             }
@@ -339,8 +350,11 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
         dialog.cancel();
         if (object instanceof HttpErrorModel) {
             HttpErrorModel httpErrorModel = (HttpErrorModel) object;
-            // Code "404" stops paging but keeps the posts already shown.
-            if (httpErrorModel.getCode().equals("404")) {
+            // A failed praise or delete only shows its message. Code "404" stops paging but keeps
+            // the posts already shown.
+            if (praiseOrDelete) {
+                Toast.makeText(mContext, httpErrorModel.getMsg(), Toast.LENGTH_SHORT).show();
+            } else if (httpErrorModel.getCode().equals("404")) {
                 Toast.makeText(mContext, httpErrorModel.getMsg(), Toast.LENGTH_SHORT).show();
                 mAdapter.loadMoreEnd();
                 mAdapter.setEnableLoadMore(false);
@@ -358,9 +372,15 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
             }
         } else {
             if (object instanceof CircleListModel) {
+                // A first page hides the no-data header and turns load-more back on, which an
+                // earlier last page or error turned off.
                 if (page == 1) {
                     CircleListdatas.clear();
                     mAdapter.replaceData(CircleListdatas);
+                    mAdapter.setEnableLoadMore(true);
+                    if (emptyView != null) {
+                        emptyView.setVisibility(View.GONE);
+                    }
                 }
                 // From here on the field refers to this response's list, which is what the size
                 // check in load-more reads.

@@ -212,7 +212,9 @@ public class PublishActivity extends AppCompatActivity implements ILoadPVListene
             case R.id.video_delete_btn: //删除视频
                 mSelectPicGridView.setVisibility(View.VISIBLE);
                 mVideoRl.setVisibility(View.GONE);
-                // Puts the list back to just the add cell so the grid can take photos again.
+                // Puts the list back to just the add cell and the type back to pictures, so the grid
+                // can take photos again and a post without any goes out as text.
+                resType = "0";
                 selectedPhotos.clear();
                 selectedPhotos.add("");
                 mAdapter.setList(selectedPhotos);
