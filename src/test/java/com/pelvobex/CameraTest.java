@@ -437,4 +437,22 @@ public class CameraTest {
         assertEquals("D10000003", ((onlineSourceModel) got[0]).getData().getDeviceSerial());
         assertEquals("2", ((onlineSourceModel) got[0]).getData().getChannelNo());
     }
+
+    @Test
+    public void openHoursKeepTheirTypeWhenThePeriodEditorIsLeftUnsaved() {
+        OnlineActivity online = cameras();
+        tap(row(online, 1).findViewById(R.id.setting));
+        OnlineSettingActivity setting = open(online, OnlineSettingActivity.class);
+        tap(setting.findViewById(R.id.open_time_lv));
+        OpenTimeSetActivity set = open(setting, OpenTimeSetActivity.class);
+        waitFor(() -> list(set).getAdapter() != null);
+        tap(row(set, 1));
+        App.pick(2);
+        tap(open(set, OpenTimeSoltActivity.class).findViewById(R.id.left_botton));
+        assertEquals("整天开放", text(row(set, 1), R.id.time_tv));
+        tap(set.findViewById(R.id.submit_btn));
+        waitFor(set::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
 }

@@ -93,8 +93,9 @@ public class OpenTimeSetActivity extends AppCompatActivity implements ILoadPVLis
                                 + "\"type\":" + dataBeanList.get(i).getType() + ","
                                 + "\"times\":" + dataBeanList.get(i).getTimes_json() + "},";
                     }
-                    // Removes the trailing comma, e.g. "[{a},{b}," becomes "[{a},{b}]".
-                    timeStr = timeStr.substring(0, timeStr.length() - 1) + "]";
+                    // Removes the trailing comma, e.g. "[{a},{b}," becomes "[{a},{b}]". An empty
+                    // list gives "[]".
+                    timeStr = (dataBeanList.isEmpty() ? timeStr : timeStr.substring(0, timeStr.length() - 1)) + "]";
                     mPresenter.setTime(id, timeStr);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -106,6 +107,7 @@ public class OpenTimeSetActivity extends AppCompatActivity implements ILoadPVLis
     @Override
     public void onLoadComplete(Object o) {
         if (o instanceof HttpErrorModel) {
+            Toast.makeText(mContext, ((HttpErrorModel) o).getMsg(), Toast.LENGTH_SHORT).show();
             return;
         }
         if (o instanceof OpenTimeListModel) {
@@ -161,13 +163,13 @@ public class OpenTimeSetActivity extends AppCompatActivity implements ILoadPVLis
                 } else {
                     type = 1;
                     // For periods, the slot editor gets the row and its position. Its answer is
-                    // applied in onActivityResult.
+                    // applied in onActivityResult, which sets type 1 only when the editor saves.
                     Intent intent = new Intent(mContext, OpenTimeSoltActivity.class);
                     intent.putExtra("position", position);
                     intent.putExtra("dataitem", dataBean);
                     startActivityForResult(intent, StaticDataUtils.SOLTTIME);
+                    return;
                 }
-                // The type is set at once, before the slot editor has returned.
                 dataBean.setType(type);
                 mAdapter.setData(position, dataBean);
             }
