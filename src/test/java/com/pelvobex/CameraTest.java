@@ -455,4 +455,18 @@ public class CameraTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void rangeCanBeSetToTheWholeSchoolWhenTheClassListFailsToLoad() {
+        OnlineActivity online = cameras();
+        tap(row(online, 1).findViewById(R.id.setting));
+        OnlineSettingActivity setting = open(online, OnlineSettingActivity.class);
+        waitFor(() -> text(setting, R.id.cam_name).equals("大二班教室"));
+        server.server.stop();
+        tap(setting.findViewById(R.id.select_class));
+        OnlineChooseRangeActivity range = open(setting, OnlineChooseRangeActivity.class);
+        App.run(1000);
+        tap(range.findViewById(R.id.select_all));
+        tap(range.findViewById(R.id.confirm_tv));
+        assertEquals("school", shadowOf(range).getResultIntent().getStringExtra("categ"));
+    }
 }

@@ -89,8 +89,12 @@ public class OnlineChooseRangeActivity extends AppCompatActivity implements ILoa
                 // Either way of toggling starts from an empty list. "school" means every class
                 // without listing them, and switching back to "class" starts with nothing picked.
                 classIdsList.clear();
-                mAdapter.setCateg(categ);
-                mAdapter.setClassIdList(classIdsList);
+                // Before the class list has loaded there is no adapter yet; the load passes it
+                // categ and classIdsList.
+                if (mAdapter != null) {
+                    mAdapter.setCateg(categ);
+                    mAdapter.setClassIdList(classIdsList);
+                }
                 break;
             case R.id.confirm_tv:
                 // "class" needs at least one id. "school" returns an empty list.
@@ -109,8 +113,10 @@ public class OnlineChooseRangeActivity extends AppCompatActivity implements ILoa
 
     @Override
     public void onLoadComplete(Object o) {
-        // An HttpErrorModel result is dropped and the list is not built.
-        if (!(o instanceof HttpErrorModel)) {
+        // An HttpErrorModel result shows its message and the list is not built.
+        if (o instanceof HttpErrorModel) {
+            Toast.makeText(mContext, ((HttpErrorModel) o).getMsg(), Toast.LENGTH_SHORT).show();
+        } else {
             if (o instanceof ClassListModel) {// 班级列表
                 dataBeanList = ((ClassListModel) o).getData();
                 // AllclassIdsList holds every class id. Selection compares against it to detect
