@@ -180,7 +180,7 @@ class LiveApi extends Api {
             }
             c.put("categ", categ);
             c.put("classIds", ids);
-            // The picker sends "1" for 主码流 and "0" for 子码流; an untouched form sends back the stored 2 or 0.
+            // The picker sends "2" for 主码流 and "0" for 子码流; an untouched form sends back the stored 2 or 0.
             c.put("flow_pattern", r.p("flowPattern").equals("0") ? 0 : 2);
             return done("保存成功");
         });

@@ -124,7 +124,7 @@ public class OnlineSettingActivity extends AppCompatActivity implements ILoadPVL
                         // The code is chosen by the label text, so renaming a label changes the
                         // code that is sent.
                         if(liuModelList.get(options1).equals("高清(主码流)")){
-                            flowPattern = "1";
+                            flowPattern = "2";
                         }else{
                             flowPattern = "0";
                         }
@@ -169,8 +169,9 @@ public class OnlineSettingActivity extends AppCompatActivity implements ILoadPVL
 
     @Override
     public void onLoadComplete(Object o) {
-        // Error responses are ignored, and the form keeps its current values.
+        // An error response shows its message, and the form keeps its current values.
         if (o instanceof HttpErrorModel) {
+            Toast.makeText(mContext, ((HttpErrorModel) o).getMsg(), Toast.LENGTH_SHORT).show();
             return;
         }
         if (o instanceof LiveInfoModel) {
