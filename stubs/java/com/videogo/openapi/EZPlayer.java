@@ -85,6 +85,14 @@ public class EZPlayer {
         return true;
     }
 
+    /** Frees the player: it ends its stream and sends nothing more to its handler. */
+    public synchronized boolean release() {
+        endStream();
+        handler = null;
+        holder = null;
+        return true;
+    }
+
     public boolean openSound() {
         return true;
     }

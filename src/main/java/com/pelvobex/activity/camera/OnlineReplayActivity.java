@@ -273,6 +273,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                     @Override
                     public void onTimeSelect(Date date) {
                         queryDate = date;
+                        initTimeData();
                         changePlayDate();
                     }
                 });
@@ -393,13 +394,13 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
      */
     private void changePlayTime(int time) {
         try {
-            if (mStatus == 3) {
+            if (mStatus == 3 && OSDTime != null) {
                 if (mUpdateTimer != null) {
                     mUpdateTimer.cancel();
                 }
                 // Seeks relative to the last reported playing time. OSDTime is null until the
-                // first timer tick, and the resulting exception is caught below. time is in
-                // seconds: -15 moves back 15 s.
+                // first timer tick, and until then a tap does nothing. time is in seconds: -15
+                // moves back 15 s.
                 Date startDate = new Date(OSDTime.getTime().getTime() + time * 1000);
                 startPlayTimeStr = sdr.format(startDate);
                 mPlayingTime.setText(startPlayTimeStr);
@@ -566,7 +567,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                 break;
             case 221:
                 mStatus = 2;
-                isRecording = true;
+                isRecording = false;
                 // After a seek the old playback's stop keeps the controls as they are. Only a
                 // plain stop restores the play button and background.
                 if (!isChangeTimePlay) {
@@ -685,6 +686,9 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
         // views.
         mUpdateTimer.cancel();
         isScrollingTimer.cancel();
+        if (mEZPlayer != null) {
+            mEZPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -728,7 +732,9 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                     // isScrollingTask.
                     if (isDragging) {
                         isDragging = false;
-                        scrollingTime = 1;
+                        synchronized (OnlineReplayActivity.this) {
+                            scrollingTime = 1;
+                        }
                     }
                 }
             }
@@ -780,12 +786,14 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                     if (mEZPlayer != null) {
                         OSDTime = mEZPlayer.getOSDTime();
                     }
-                    // OSDTime is written on the timer thread and read on the UI thread below.
-                    if (OSDTime != null) {
+                    // OSDTime is written on the timer thread, so the UI thread below reads this
+                    // tick's copy.
+                    final Calendar time = OSDTime;
+                    if (time != null) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                startPlayTimeStr = sdr.format(OSDTime.getTime());
+                                startPlayTimeStr = sdr.format(time.getTime());
                                 mPlayingTime.setText(startPlayTimeStr);
                                 Calendar calendarStart = Calendar.getInstance();
                                 calendarStart.setTime(queryDate);
@@ -805,7 +813,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                                 // queryDate's milliseconds, so totalTime is 86,399,000 ms on a
                                 // normal day. At 12:00:00 with lineLong 3467: 43,200,000 * 3467 /
                                 // 86,399,000 ≈ 1733 px.
-                                long timeLong = (OSDTime.getTimeInMillis() - calendarStart.getTimeInMillis()) * lineLong / totalTime;
+                                long timeLong = (time.getTimeInMillis() - calendarStart.getTimeInMillis()) * lineLong / totalTime;
 
                                 // Scrolls only by the gap between the target offset and moveX, the
                                 // distance already scrolled. moveX must therefore stay in step
@@ -832,8 +840,13 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
             // exactly 0 on the second tick, about 0.5 to 1 s after scrolling begins, and the seek
             // fires once. Steps of 0.5 are exact in a double, so the equality test holds. After
             // that the value keeps falling below 0 and cannot match again until the next drag.
-            scrollingTime = scrollingTime - 0.5;
-            if (scrollingTime == 0) {
+            // The UI thread sets scrollingTime too, so the step and its test share one lock.
+            boolean settled;
+            synchronized (OnlineReplayActivity.this) {
+                scrollingTime = scrollingTime - 0.5;
+                settled = scrollingTime == 0;
+            }
+            if (settled) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
