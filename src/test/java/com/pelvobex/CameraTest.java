@@ -437,4 +437,36 @@ public class CameraTest {
         assertEquals("D10000003", ((onlineSourceModel) got[0]).getData().getDeviceSerial());
         assertEquals("2", ((onlineSourceModel) got[0]).getData().getChannelNo());
     }
+
+    @Test
+    public void openHoursKeepTheirTypeWhenThePeriodEditorIsLeftUnsaved() {
+        OnlineActivity online = cameras();
+        tap(row(online, 1).findViewById(R.id.setting));
+        OnlineSettingActivity setting = open(online, OnlineSettingActivity.class);
+        tap(setting.findViewById(R.id.open_time_lv));
+        OpenTimeSetActivity set = open(setting, OpenTimeSetActivity.class);
+        waitFor(() -> list(set).getAdapter() != null);
+        tap(row(set, 1));
+        App.pick(2);
+        tap(open(set, OpenTimeSoltActivity.class).findViewById(R.id.left_botton));
+        assertEquals("整天开放", text(row(set, 1), R.id.time_tv));
+        tap(set.findViewById(R.id.submit_btn));
+        waitFor(set::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rangeCanBeSetToTheWholeSchoolWhenTheClassListFailsToLoad() {
+        OnlineActivity online = cameras();
+        tap(row(online, 1).findViewById(R.id.setting));
+        OnlineSettingActivity setting = open(online, OnlineSettingActivity.class);
+        waitFor(() -> text(setting, R.id.cam_name).equals("大二班教室"));
+        server.server.stop();
+        tap(setting.findViewById(R.id.select_class));
+        OnlineChooseRangeActivity range = open(setting, OnlineChooseRangeActivity.class);
+        App.run(1000);
+        tap(range.findViewById(R.id.select_all));
+        tap(range.findViewById(R.id.confirm_tv));
+        assertEquals("school", shadowOf(range).getResultIntent().getStringExtra("categ"));
+    }
 }
