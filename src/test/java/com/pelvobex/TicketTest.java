@@ -136,6 +136,28 @@ public class TicketTest {
         assertEquals("充值时间:" + before, text(last, R.id.rechage_time));
     }
 
+    /** Scrolls to the class row at position: how many members it lists, or -1 while it is not laid out. */
+    private static int members(TicketUseActivity use, int position) {
+        list(use).scrollToPosition(position);
+        RecyclerView.ViewHolder h = list(use).findViewHolderForAdapterPosition(position);
+        return h == null ? -1 : ((RecyclerView) h.itemView.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void membersGoToTheClassThatAskedForThem() throws Exception {
+        TicketActivity screen = tickets();
+        row(list(screen), 0).performClick();
+        TicketUseActivity use = App.next(screen, TicketUseActivity.class);
+        App.until(() -> list(use).getAdapter().getItemCount() == 4);
+        View second = row(list(use), 1);
+        row(list(use), 0).performClick();
+        // The first class's reply is in but not yet handled when the second class is tapped.
+        Thread.sleep(500);
+        second.performClick();
+        App.until(() -> members(use, 0) == 3);
+        App.until(() -> members(use, 1) == 2);
+    }
+
     /** How many of the seed's records, made these days ago, fall in the month of day. */
     private static int inMonth(LocalDate day, int[] ago) {
         int n = 0;

@@ -55,8 +55,8 @@ public class TicketUseActivity extends AppCompatActivity implements ILoadPVListe
     private TicketPresenter mPresenter;
     private TicketClassAdapter mAdapter;
     /**
-     * classId and curPosition record the last tapped class. The member-list response is attached
-     * to that class.
+     * classId and curPosition record the last tapped class. A member-list response sets classId
+     * back to the class that asked for it before it is attached.
      */
     private String classId = "";
     private String id = "";
@@ -113,7 +113,16 @@ public class TicketUseActivity extends AppCompatActivity implements ILoadPVListe
     }
 
     private void getList() {
-        mPresenter.getTicketIdentityList(classId);
+        final String requestedId = classId;
+        // Each class asks through its own presenter, so its reply is stored under that class even
+        // when another class was tapped before the reply came.
+        new TicketPresenter(new ILoadPVListener() {
+            @Override
+            public void onLoadComplete(Object baseModel) {
+                classId = requestedId;
+                TicketUseActivity.this.onLoadComplete(baseModel);
+            }
+        }).getTicketIdentityList(requestedId);
     }
 
     private void clickItem() {
@@ -208,13 +217,13 @@ public class TicketUseActivity extends AppCompatActivity implements ILoadPVListe
             return;
         }
         if (baseModel instanceof TicketIdentListModel) {
-            // The result goes to the class matching classId, and the row at curPosition is
-            // replaced with it.
+            // The result goes to the class matching classId, and that class's row is replaced
+            // with it.
             datas = ((TicketIdentListModel) baseModel).getData().getList();
             for (int i = 0; i < classList.size(); i++) {
                 if (classId.equals(classList.get(i).getId())) {
                     classList.get(i).setList(datas);
-                    mAdapter.setData(curPosition, classList.get(i));
+                    mAdapter.setData(i, classList.get(i));
                     break;
                 }
             }
