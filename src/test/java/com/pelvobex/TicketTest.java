@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicketTest {
@@ -156,6 +158,32 @@ public class TicketTest {
         second.performClick();
         App.until(() -> members(use, 0) == 3);
         App.until(() -> members(use, 1) == 2);
+    }
+
+    @Test
+    public void failedNextPageLoadsOnTheNextTry() {
+        TicketActivity screen = tickets();
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> r = new HashMap<>(server.record("ticketRecords", 2));
+            r.put("id", 100L + i);
+            r.put("date", LocalDate.now() + " 08:00");
+            server.table("ticketRecords").add(r);
+        }
+        int all = 12 + inMonth(LocalDate.now(), new int[]{9, 1, 32});
+        screen.findViewById(R.id.detail).performClick();
+        RecyclerView records = list(App.next(screen, TicketUseDetailListActivity.class));
+        App.until(() -> records.getAdapter().getItemCount() == 10);
+        View refresh = (View) records.getParent();
+        Map<String, Long> sessions = server.field("sessions");
+        Map<String, Long> kept = new HashMap<>(sessions);
+        sessions.clear();
+        records.scrollToPosition(9);
+        App.run(50);
+        App.drag(refresh, -400);
+        App.run(1500);
+        sessions.putAll(kept);
+        App.drag(refresh, -400);
+        App.until(() -> records.getAdapter().getItemCount() == all);
     }
 
     /** How many of the seed's records, made these days ago, fall in the month of day. */

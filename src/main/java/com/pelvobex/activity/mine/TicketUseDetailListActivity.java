@@ -187,11 +187,13 @@ public class TicketUseDetailListActivity extends AppCompatActivity implements IL
             refreshLayout.finishLoadmore(1000);
             refreshLayout.finishRefresh(1000);
             // A failed first page shows the empty view; a failed later page keeps the rows already
-            // shown.
+            // shown and is asked for again by the next load more.
             if (page == 1) {
                 datas.clear();
                 mAdapter.replaceData(datas);
                 initEmptyView();
+            } else {
+                page--;
             }
         } else if (object instanceof TicketUseDetailListModel) {
             refreshLayout.finishLoadmore(1000);
