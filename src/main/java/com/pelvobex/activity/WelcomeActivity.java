@@ -24,6 +24,7 @@ import com.pelvobex.presenter.ILoadPVListener;
 public class WelcomeActivity extends PermissionActivity implements ILoadPVListener {
     private Context mContext = WelcomeActivity.this;
     private CommonPresenter mPresenter;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class WelcomeActivity extends PermissionActivity implements ILoadPVListen
 
     // Opens the home screen when a token is cached and the account is bound, otherwise the login screen.
     private void checkToken() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The "" + concatenation turns a missing cache entry into the string "null", so
@@ -64,6 +65,13 @@ public class WelcomeActivity extends PermissionActivity implements ILoadPVListen
                 finish();
             }
         }, 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the redirect runs drops it.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
