@@ -141,15 +141,15 @@ public class DeviceBandActivity extends AppCompatActivity implements ILoadPVList
     /* 实现计时功能的定时器线程 */
     TimerTask task = new TimerTask() {
 
-        // Runs on the Timer thread every 1000 ms, starting at once. The counter keeps falling
-        // after zero, and the label is reset on each of those ticks.
+        // Runs on the Timer thread every 1000 ms, starting at once. The counter is counted down on
+        // the main thread, where a resend resets it; it keeps falling after zero, and the label is
+        // reset on each of those ticks.
         public void run() {
-            currentTime--;
-
             /* 在主线程中更新UI */
             runOnUiThread(new Runnable() {
 
                 public void run() {
+                    currentTime--;
                     // For example, currentTime 59 shows "59s后重新获取".
                     mGetVcodeBtn.setText(currentTime + "s后重新获取");
                     mGetVcodeBtn.setBackgroundResource(R.drawable.lbwx_f3f3f3);
