@@ -124,7 +124,7 @@ public class FoodActivity extends AppCompatActivity implements ILoadPVListener, 
 
                     FoodCourseListModel.FoodData data = new FoodCourseListModel().new FoodData();
                     // A date key missing from the reply throws and ends the loop. Days already
-                    // read stay in weekFood.
+                    // read stay in weekFood, and the user is told the reply could not be read.
                     JSONObject temp = jo.getJSONObject(weekDay.get(i).date);
                     data.setId(temp.getInt("id"));
 
@@ -150,6 +150,7 @@ public class FoodActivity extends AppCompatActivity implements ILoadPVListener, 
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, HttpErrorModel.createError().getMsg(), Toast.LENGTH_SHORT).show();
             }
             showDay();
         }
