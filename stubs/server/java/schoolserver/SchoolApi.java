@@ -333,7 +333,7 @@ class SchoolApi extends Api {
             }
             return r.acc().get("noticeDraft");
         });
-        // Never fails for a signed-in user: the publish screen answers every error by calling this again.
+        // Never fails for a signed-in user.
         on("notice/confirmModel", r -> {
             Map<String, Object> tpl = r.p("modelId").matches("\\d{1,9}") ? byId("noticeTemplates", Long.parseLong(r.p("modelId"))) : null;
             if (tpl != null || r.acc().get("noticeDraft") == null) {

@@ -2,6 +2,7 @@ package com.pelvobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -249,6 +251,28 @@ public class NoticeTest {
                 + "{\"id\":3,\"identity_type\":\"teacher\"},{\"id\":4,\"identity_type\":\"teacher\"},{\"id\":5,\"identity_type\":\"teacher\"},"
                 + "{\"id\":6,\"identity_type\":\"teacher\"}],\"scopeTxt\":\"教职工(6/6)\"}", shadowOf(range).getResultIntent().getStringExtra("rangData"));
         assertEquals("教职工(6/6)", shadowOf(range).getResultIntent().getStringExtra("scopeTxt"));
+    }
+
+    @Test
+    public void templateThatFailsToLoadIsNotAskedForAgainByItself() {
+        NoticePublishActivity publish = publishScreen(server);
+        tap(publish.findViewById(R.id.select_model_btn));
+        NoticeModelSelectActivity select = App.next(publish, NoticeModelSelectActivity.class);
+        tap(select, "放假通知");
+        // The server turns the session away while the template loads, then takes it again.
+        Map<String, Long> sessions = server.field("sessions");
+        Map<String, Long> kept = new HashMap<>(sessions);
+        synchronized (server.server) {
+            sessions.clear();
+        }
+        back(publish, select);
+        App.run(500);
+        synchronized (server.server) {
+            sessions.putAll(kept);
+        }
+        App.run(500);
+        assertNull(server.record("accounts", 1).get("noticeDraft"));
+        pickTemplate(publish, "放假通知");
     }
 
     @Test

@@ -167,10 +167,13 @@ public class NoticePublishActivity extends AppCompatActivity implements ILoadPVL
 
     @Override
     public void onLoadComplete(Object object) {
-        // On an error, state drops to "0", so the confirmModel reply that follows is rendered.
+        // An error on the first step (no cached notice yet) moves on to confirmModel, whose reply
+        // is then rendered; an error after that ends the load.
         if(object instanceof HttpErrorModel){
-            state = "0";
-            mPresenter.confirmModel(modelId);
+            if(state.equals("1")){
+                state = "0";
+                mPresenter.confirmModel(modelId);
+            }
         }else if(object instanceof NoticeModelConfirmModel){
             // First reply in the two-step load: switch to render mode and ask for the chosen
             // template.
