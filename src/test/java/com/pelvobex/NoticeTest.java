@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -273,6 +274,44 @@ public class NoticeTest {
         App.run(500);
         assertNull(server.record("accounts", 1).get("noticeDraft"));
         pickTemplate(publish, "放假通知");
+    }
+
+    @Test
+    public void rangeGroupsOpenPerRowAndCountTheirOwnLeaves() {
+        NoticePublishActivity publish = publishScreen(server);
+        tap(publish.findViewById(R.id.to_choose_range));
+        NoticeRangeActivity range = App.next(publish, NoticeRangeActivity.class);
+        tap(range, "校园");
+        tap(range, "大二班");
+        ((RecyclerView) range.findViewById(R.id.recycler_view)).scrollBy(0, 400);
+        tap(range, "教职工");
+        // A group opened in another row leaves this row's groups as they were.
+        tap(range, "园长");
+        tap(range, "李红梅");
+        tap(range, "教师");
+        tap(range, "王芳");
+        assertEquals("(4/5)", ((TextView) row(range, "教师").findViewById(R.id.des_tv)).getText().toString());
+        // The director's group has no leaf selected now, so its button selects it again; the teachers keep their count.
+        tap(row(range, "园长").findViewById(R.id.select_lv));
+        App.until(() -> "(1/1)".equals(((TextView) row(range, "园长").findViewById(R.id.des_tv)).getText().toString()));
+        assertEquals("(4/5)", ((TextView) row(range, "教师").findViewById(R.id.des_tv)).getText().toString());
+        tap(range.findViewById(R.id.submit_btn));
+        assertEquals("教职工(5/6)", shadowOf(range).getResultIntent().getStringExtra("scopeTxt"));
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void rangeGroupScrolledOffScreenStillGivesWayToTheNextOne() {
+        NoticePublishActivity publish = publishScreen(server);
+        tap(publish.findViewById(R.id.to_choose_range));
+        NoticeRangeActivity range = App.next(publish, NoticeRangeActivity.class);
+        tap(range, "校园");
+        ((RecyclerView) range.findViewById(R.id.recycler_view)).scrollBy(0, 2000);
+        tap(range, "家长");
+        App.run(100);
+        assertEquals(View.GONE, row(range, "校园").findViewById(R.id.recycler_view).getVisibility());
+        tap(range.findViewById(R.id.submit_btn));
+        assertEquals("家长(9/9)", shadowOf(range).getResultIntent().getStringExtra("scopeTxt"));
     }
 
     @Test

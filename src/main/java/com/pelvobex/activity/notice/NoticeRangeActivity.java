@@ -132,10 +132,14 @@ public class NoticeRangeActivity extends AppCompatActivity implements ILoadPVLis
 
     @Override
     public void onLoadComplete(Object object) {
-        // Errors are ignored, and the list stays as it was.
+        // An error is shown, and the list stays as it was.
         if(object instanceof HttpErrorModel){
-
+            Toast.makeText(mContext, ((HttpErrorModel) object).getMsg(), Toast.LENGTH_SHORT).show();
         }else if(object instanceof NoticeRangeModel){
+            // A new list starts with no group tapped and no leaves to submit.
+            lastPosition = -1;
+            lastSelectPosition = -1;
+            modelAllDatas.clear();
             datas = ((NoticeRangeModel) object).getData();
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(OrientationHelper.VERTICAL);
@@ -177,8 +181,8 @@ public class NoticeRangeActivity extends AppCompatActivity implements ILoadPVLis
                             // A different group was tapped, so the previous expansion is undone
                             // before expanding this one.
                             if(lastPosition != position){
-                                if(lastPosition != -1&&lastPosition != -2){
-                                    NoticeRangeModel.DataBean mData = (NoticeRangeModel.DataBean) adapter.getData().get(lastPosition);
+                                if(lastSelectPosition != -1&&lastSelectPosition != position){
+                                    NoticeRangeModel.DataBean mData = (NoticeRangeModel.DataBean) adapter.getData().get(lastSelectPosition);
                                     // Counts the previous group's leaves so its label resets to
                                     // "(0/n)".
                                     int length = 0;
@@ -188,12 +192,16 @@ public class NoticeRangeActivity extends AppCompatActivity implements ILoadPVLis
                                             mData.getList().get(k).getList().get(i).setSelect(false);
                                         }
                                     }
-                                    adapter.getViewByPosition(mRecyclerView,lastPosition,R.id.recycler_view).setVisibility(View.GONE);
-                                    ((TextView)adapter.getViewByPosition(mRecyclerView,lastPosition,R.id.des_tv)).setText("(0/"+length+")");
+                                    // A previous group scrolled off screen has no view here; the
+                                    // adapter's rebind below collapses and clears it.
+                                    if(adapter.getViewByPosition(mRecyclerView,lastSelectPosition,R.id.des_tv) != null){
+                                        adapter.getViewByPosition(mRecyclerView,lastSelectPosition,R.id.recycler_view).setVisibility(View.GONE);
+                                        ((TextView)adapter.getViewByPosition(mRecyclerView,lastSelectPosition,R.id.des_tv)).setText("(0/"+length+")");
+                                    }
                                 }
                                 // Restores the previous group's select button to its unselected
                                 // look.
-                                if(lastSelectPosition != -1){
+                                if(lastSelectPosition != -1&&adapter.getViewByPosition(mRecyclerView,lastSelectPosition,R.id.select_btn) != null){
                                     adapter.getViewByPosition(mRecyclerView,lastSelectPosition,R.id.select_btn).setBackgroundResource(R.drawable.lbwx_orange_cir);
                                 }
                                 lastPosition = position;
@@ -213,7 +221,8 @@ public class NoticeRangeActivity extends AppCompatActivity implements ILoadPVLis
                                 mRecyclerView.scrollToPosition(0);
                             }else {
                                 // Tapping the same group again collapses it. Setting -2 makes the
-                                // next tap take the expand path without resetting any group.
+                                // next tap take the expand path; lastSelectPosition keeps the group
+                                // so that a tap on another one still resets it.
                                 adapter.getViewByPosition(mRecyclerView,position,R.id.recycler_view).setVisibility(View.GONE);
                                 lastPosition = -2;
                                 lastSelectPosition = position;

@@ -18,11 +18,6 @@ import java.util.List;
  * leaves). It also acts as the leaf-tap callback so it can refresh the header count in pidOneDes.
  */
 public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBean, BaseViewHolder> implements NoticeRangeItemAdapter.OperCallBack{
-    /**
-     * Position of the inner group whose leaf list is expanded, or -1 when none is. This one field
-     * is shared by every outer row.
-     */
-    private int lastPosition = -1;
     private String categ = "";
     private NoticeRangeItemAdapter mAdapter;
     private List<NoticeRangeModel.DataBean.ListBeanX.ListBean> modelAllDatas = new ArrayList<>();
@@ -77,6 +72,9 @@ public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBe
         for (int i = 0; i < item.getList().size(); i++) {
             allNum = allNum + item.getList().get(i).getList().size();
         }
+        final int rowNum = allNum;
+        // Position of this row's inner group whose leaf list is expanded, or -1 when none is.
+        final int[] lastPosition = {-1};
 
         helper.addOnClickListener(R.id.tap_lv);
         final RecyclerView mRecyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
@@ -90,11 +88,17 @@ public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBe
         mAdapter.openLoadAnimation();
         mRecyclerView.setAdapter(mAdapter);
 
-        // Rows whose categ matches get every group flagged selected. All other rows are cleared.
-        // The counter text shows leaf selections from getSelectNum, not group flags.
+        // In the row whose categ matches, a group stays flagged while any of its leaves is selected.
+        // All other rows are cleared and shown collapsed and unselected. The counter text shows leaf
+        // selections from getSelectNum.
         if (item.getCateg().equals(categ)) {
             for (int i = 0; i < item.getList().size(); i++) {
-                item.getList().get(i).setSelect(true);
+                item.getList().get(i).setSelect(false);
+                for (int j = 0; j < item.getList().get(i).getList().size(); j++) {
+                    if (item.getList().get(i).getList().get(j).isSelect()) {
+                        item.getList().get(i).setSelect(true);
+                    }
+                }
             }
             helper.setText(R.id.title_name, item.getName()).setText(R.id.des_tv, "(" + getSelectNum(item) + "/" + allNum + ")");
         } else {
@@ -102,6 +106,8 @@ public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBe
                 item.getList().get(i).setSelect(false);
             }
             helper.setText(R.id.title_name, item.getName()).setText(R.id.des_tv, "(0/" + allNum + ")");
+            helper.setBackgroundRes(R.id.select_btn, R.drawable.lbwx_orange_cir);
+            mRecyclerView.setVisibility(View.GONE);
         }
 
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -113,19 +119,19 @@ public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBe
                     case R.id.tap_lv:
                         // Only one group's leaf list is open at a time. The previous one is hidden
                         // before the new one is shown. Tapping the open group again collapses it.
-                        if (lastPosition != position) {
-                            if (lastPosition != -1) {
-                                title = adapter.getViewByPosition(mRecyclerView, lastPosition, R.id.recycler_view);
+                        if (lastPosition[0] != position) {
+                            if (lastPosition[0] != -1) {
+                                title = adapter.getViewByPosition(mRecyclerView, lastPosition[0], R.id.recycler_view);
                                 title.setVisibility(View.GONE);
                             }
-                            lastPosition = position;
-                            title = adapter.getViewByPosition(mRecyclerView, lastPosition, R.id.recycler_view);
+                            lastPosition[0] = position;
+                            title = adapter.getViewByPosition(mRecyclerView, lastPosition[0], R.id.recycler_view);
                             title.setVisibility(View.VISIBLE);
 
                         } else {
-                            title = adapter.getViewByPosition(mRecyclerView, lastPosition, R.id.recycler_view);
+                            title = adapter.getViewByPosition(mRecyclerView, lastPosition[0], R.id.recycler_view);
                             title.setVisibility(View.GONE);
-                            lastPosition = -1;
+                            lastPosition[0] = -1;
                         }
                         break;
                     case R.id.select_lv:
@@ -153,9 +159,7 @@ public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBe
                         }
                         title = adapter.getViewByPosition(mRecyclerView, position, R.id.recycler_view);
                         title.setVisibility(View.GONE);
-                        // This denominator is modelAllDatas.size(), not allNum. It stays 0 until
-                        // setModelAllDatas supplies a list.
-                        helper.setText(R.id.des_tv, "(" + getSelectNum(item) + "/" + modelAllDatas.size() + ")");
+                        helper.setText(R.id.des_tv, "(" + getSelectNum(item) + "/" + rowNum + ")");
                         // Rebinding the inner rows rebuilds their leaf adapters from the flags
                         // just set.
                         adapter.notifyDataSetChanged();

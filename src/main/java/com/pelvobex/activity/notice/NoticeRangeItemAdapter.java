@@ -37,11 +37,17 @@ public class NoticeRangeItemAdapter extends BaseQuickAdapter<NoticeRangeModel.Da
         // and group toggle.
         helper.addOnClickListener(R.id.tap_lv).addOnClickListener(R.id.select_lv);
 
-        // The badge and counter follow the group flag alone. A selected group always shows n/n, a
-        // cleared one 0/n, whatever its leaves hold.
+        // The badge follows the group flag, which is set while any of its leaves is selected; the
+        // counter shows the selected leaves.
+        int num = 0;
+        for (int i = 0; i < item.getList().size(); i++) {
+            if (item.getList().get(i).isSelect()) {
+                num++;
+            }
+        }
         if (item.isSelect()) {
             helper.setBackgroundRes(R.id.select_btn,R.mipmap.lbwx_select_icon);
-            helper.setText(R.id.title_name, item.getName()).setText(R.id.des_tv, "(" + item.getList().size() + "/" + item.getList().size() + ")");
+            helper.setText(R.id.title_name, item.getName()).setText(R.id.des_tv, "(" + num + "/" + item.getList().size() + ")");
         } else {
             helper.setBackgroundRes(R.id.select_btn,R.drawable.lbwx_orange_cir);
             helper.setText(R.id.title_name, item.getName()).setText(R.id.des_tv, "(0/" + item.getList().size() + ")");
@@ -71,14 +77,15 @@ public class NoticeRangeItemAdapter extends BaseQuickAdapter<NoticeRangeModel.Da
                             title.setBackgroundResource(R.mipmap.lbwx_select_icon);
                         }
 
-                        // After a leaf tap the count is recomputed from the leaves themselves, so
-                        // it can differ from the full/empty form used at bind.
+                        // After a leaf tap the count, flag and badge are recomputed from the leaves.
                         int num = 0;
                         for (int i = 0; i < item.getList().size(); i++) {
                             if (item.getList().get(i).isSelect()) {
                                 num++;
                             }
                         }
+                        item.setSelect(num > 0);
+                        helper.setBackgroundRes(R.id.select_btn, num > 0 ? R.mipmap.lbwx_select_icon : R.drawable.lbwx_orange_cir);
                         helper.setText(R.id.des_tv, "(" + num + "/" + item.getList().size() + ")");
                         // operCallBack must be set before a leaf is tapped, or this throws
                         // NullPointerException. The call lets the outer adapter refresh its total.
