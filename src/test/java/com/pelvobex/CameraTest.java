@@ -400,6 +400,42 @@ public class CameraTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h480dp")
+    public void historyComesBackFromItsFirstPageAndOpensRowsAfterScrolling() {
+        OnlineActivity online = cameras();
+        tap(row(online, 1).findViewById(R.id.online_his));
+        OnlineHisActivity his = open(online, OnlineHisActivity.class);
+        RecyclerView people = list(his);
+        waitFor(() -> people.getAdapter().getItemCount() == 1);
+        for (long k = 1; k <= 11; k++) {
+            Map<String, Object> g = new HashMap<>(server.record("watchLogs", 4));
+            g.put("id", 100 + k);
+            g.put("cameraId", 2L);
+            g.put("name", "访客" + k);
+            server.table("watchLogs").add(g);
+        }
+        // Watched since: back on the screen, the people replace the no-data view. A row opened, scrolled off
+        // screen, and another row tapped: that one opens.
+        back(his);
+        App.run(1000);
+        tap(row(people, 0));
+        View other = row(people, 9);
+        tap(other);
+        assertTrue(list(other).isShown());
+        // All pages: the 11 people and the load-more row; the same after coming back to the screen.
+        for (int again = 0; again < 2; again++) {
+            for (int i = 0; i < 3; i++) {
+                people.scrollToPosition(people.getAdapter().getItemCount() - 1);
+                App.run(500);
+            }
+            assertEquals(12, people.getAdapter().getItemCount());
+            assertEquals("访客11", text(row(people, 10), R.id.user_name));
+            back(his);
+            App.run(1000);
+        }
+    }
+
+    @Test
     public void replayPlaysPausesChangesDayRateAndSeeks() {
         OnlineActivity online = cameras();
         tap(row(online, 0).findViewById(R.id.replay_btn));

@@ -75,12 +75,13 @@ public class OnlineHisActivity extends AppCompatActivity implements ILoadPVListe
     }
 
     /**
-     * Called from onResume, so every return to the screen builds a new presenter and requests the
-     * current page again.
+     * Called from onResume, so every return to the screen builds a new presenter and requests
+     * page 1 again.
      */
     private void initApi() {
         id = getIntent().getStringExtra("id");
         mPresenter = new OnlinePresenter(this);
+        page = 1;
         getList();
     }
 
@@ -135,7 +136,8 @@ public class OnlineHisActivity extends AppCompatActivity implements ILoadPVListe
                 // Clicking a new row collapses the previously open one. Clicking the open row
                 // again collapses it.
                 if (lastPostition != position) {
-                    if (lastPostition != -1)
+                    // The open row may be scrolled off screen, with no view to collapse.
+                    if (lastPostition != -1 && adapter.getViewByPosition(lastPostition, R.id.recycler_view) != null)
                         adapter.getViewByPosition(lastPostition, R.id.recycler_view).setVisibility(View.GONE);
                     lastPostition = position;
                     adapter.getViewByPosition(position, R.id.recycler_view).setVisibility(View.VISIBLE);
@@ -149,6 +151,7 @@ public class OnlineHisActivity extends AppCompatActivity implements ILoadPVListe
 
     private void initEmptyView() {
         View view = getLayoutInflater().inflate(R.layout.no_data_view, null, false);
+        mAdapter.removeAllHeaderView();
         mAdapter.addHeaderView(view);
     }
 
@@ -183,10 +186,16 @@ public class OnlineHisActivity extends AppCompatActivity implements ILoadPVListe
                 mAdapter.setEnableLoadMore(false);
             }
         } else if (result instanceof OnlineHisModel) {
-            // Page 1 replaces the list. Later pages append each returned item.
+            // Page 1 collapses the open row and replaces the list, drops the no-data view and
+            // turns paging back on after an earlier error. Later pages append each returned item.
             if (page == 1) {
+                if (lastPostition != -1 && mAdapter.getViewByPosition(lastPostition, R.id.recycler_view) != null)
+                    mAdapter.getViewByPosition(lastPostition, R.id.recycler_view).setVisibility(View.GONE);
+                lastPostition = -1;
                 dataBeans.clear();
                 mAdapter.replaceData(dataBeans);
+                mAdapter.removeAllHeaderView();
+                mAdapter.setEnableLoadMore(true);
             }
             dataBeans = ((OnlineHisModel) result).getData();
             for (int i = 0; i < dataBeans.size(); i++)
