@@ -294,6 +294,30 @@ public class CameraTest {
     }
 
     @Test
+    public void cameraListComesBackFromItsFirstPage() {
+        for (long id = 11; id <= 17; id++) {
+            Map<String, Object> c = new HashMap<>(server.record("cameras", 2));
+            c.put("id", id);
+            c.put("name", "走廊" + id);
+            server.table("cameras").add(c);
+        }
+        OnlineActivity online = cameras();
+        RecyclerView list = list(online);
+        App.drag(online.findViewById(R.id.refreshLayout), -1000);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        App.run(800);
+        // Back from a camera's history, the list starts again from page 1: no camera twice.
+        tap(row(online, 10).findViewById(R.id.online_his));
+        open(online, OnlineHisActivity.class);
+        back(online);
+        App.run(1500);
+        assertEquals(10, list.getAdapter().getItemCount());
+        App.drag(online.findViewById(R.id.refreshLayout), -1000);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("走廊17", text(row(online, 10), R.id.online_name));
+    }
+
+    @Test
     public void settingsAreSavedAndShownAgain() {
         OnlineActivity online = cameras();
         tap(row(online, 1).findViewById(R.id.setting));

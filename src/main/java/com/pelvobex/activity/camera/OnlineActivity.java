@@ -190,8 +190,9 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
 
     @Override
     protected void onResume() {
-        // This runs on every resume, so the token and list are fetched again each time the screen
-        // returns. The loading dialog stays up until a list or error reply cancels it.
+        // This runs on every resume, so the token and the list from page 1 are fetched again
+        // each time the screen returns. The loading dialog stays up until a list or error reply
+        // cancels it.
         initApi();
         super.onResume();
     }
@@ -296,6 +297,7 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
 
     private void initApi(){
         mPresenter = new OnlinePresenter(this);
+        page = 1;
         dialog.show();
         mPresenter.getYsToken();
     }
