@@ -318,6 +318,22 @@ public class CameraTest {
     }
 
     @Test
+    public void anotherCameraEndsTheWatchAndAStoppedOneStaysStopped() {
+        server.record("cameras", 2).put("timelong", 3L);
+        OnlineActivity online = cameras();
+        play(online, 0);
+        tap(row(online, 1));
+        waitFor(() -> server.table("watchLogs").size() == 7);
+        App.run(300);
+        assertEquals("0", watch(6));
+        // Stopped before its time limit: the limit no longer runs out on it.
+        tap(row(online, 1));
+        waitFor(() -> watch(7).equals("0"));
+        App.run(4000);
+        assertFalse(shown(online, R.id.error_tv));
+    }
+
+    @Test
     public void settingsAreSavedAndShownAgain() {
         OnlineActivity online = cameras();
         tap(row(online, 1).findViewById(R.id.setting));

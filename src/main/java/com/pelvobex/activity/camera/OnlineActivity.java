@@ -129,15 +129,19 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
     private Timer timer = null;
     TimerTask task = new TimerTask() {
         public void run() {
-            currentTime--;
-            checkTime--;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The timer task runs on a timer thread and only posts this block to the UI
-                    // thread. The counters are decremented before posting, so each tick lowers
-                    // both by one. The rate is the stream-flow delta since the previous tick
-                    // divided by 128. For example, a delta of 25600 gives a sample of 200.
+                    // thread, which alone changes the counters. A tick counts only while a stream
+                    // plays, and lowers both by one. The rate is the stream-flow delta since the
+                    // previous tick divided by 128. For example, a delta of 25600 gives a sample
+                    // of 200.
+                    if (mStatus != 3){
+                        return;
+                    }
+                    currentTime--;
+                    checkTime--;
                     long flow = mEZPlayer.getStreamFlow() - lastYsFlow;
                     lastYsFlow = mEZPlayer.getStreamFlow();
                     int currentRate = (int)(flow/128);
@@ -508,13 +512,14 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
         }else if(data instanceof CheckOnlineModel){
             try {
                 // Each CheckOnlineModel reply belongs to the row at currentCheckOnlinePos. The
-                // reply fills that row, advances the index and requests the next row. The adapter
-                // is refreshed in full once the last row has been answered.
+                // reply fills that row, advances the index, refreshes the filled row and requests
+                // the next row. The adapter is refreshed in full once the last row has been
+                // answered.
                 totalDatas.get(currentCheckOnlinePos).setIs_state(((CheckOnlineModel) data).getData().getIs_state());
                 totalDatas.get(currentCheckOnlinePos).setPic_url(((CheckOnlineModel) data).getData().getPicUrl());
                 currentCheckOnlinePos++;
                 if (currentCheckOnlinePos < totalDatas.size()){
-                    mAdapter.setData(currentCheckOnlinePos,totalDatas.get(currentCheckOnlinePos));
+                    mAdapter.setData(currentCheckOnlinePos-1,totalDatas.get(currentCheckOnlinePos-1));
                     mPresenter.checkOnline(totalDatas.get(currentCheckOnlinePos).getId());
                 }else {
                     isGetOnlineState = false;
@@ -575,8 +580,8 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
             currentItem.setPlaying(false);
             mAdapter.setData(lastPostition,currentItem);
             lastPostition = -1;
-            // Zero makes the next tick take checkTime to -1. The equality test then never fires,
-            // so periodic checks stay off until playback starts again and reloads the value.
+            // Ticks count nothing while stopped, so periodic checks stay off until playback starts
+            // again and reloads the value.
             checkTime = 0;
         }catch (Exception e){
             lastPostition = -1;
@@ -652,10 +657,10 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
     //开始播放
     private void startRealPlay() {
         try {
-            // Any existing playback is stopped first with ended set to true, so no end-of-play
-            // report or check is sent on a restart. The video level must be set before the player
-            // is created.
-            stopRealPlay(false,true);
+            // Any existing playback is stopped first. Only a stream still playing (another camera
+            // tapped while it plays) sends its end-of-play report and check; a restart after a
+            // stop sends none again. The video level must be set before the player is created.
+            stopRealPlay(false,mStatus != 3);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -680,7 +685,7 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
                 mEZPlayer.setSurfaceHold(mRealPlaySh);
                 mEZPlayer.setHandler(mHandler);
                 mEZPlayer.startRealPlay();
-            }catch (BaseException e1){
+            }catch (Exception e1){
                 errormsg("播放组件加载失败，请重试",1);//player failed to load, retry
                 e1.printStackTrace();
             }
