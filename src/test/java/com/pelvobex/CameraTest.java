@@ -294,6 +294,46 @@ public class CameraTest {
     }
 
     @Test
+    public void cameraListComesBackFromItsFirstPage() {
+        for (long id = 11; id <= 17; id++) {
+            Map<String, Object> c = new HashMap<>(server.record("cameras", 2));
+            c.put("id", id);
+            c.put("name", "走廊" + id);
+            server.table("cameras").add(c);
+        }
+        OnlineActivity online = cameras();
+        RecyclerView list = list(online);
+        App.drag(online.findViewById(R.id.refreshLayout), -1000);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        App.run(800);
+        // Back from a camera's history, the list starts again from page 1: no camera twice.
+        tap(row(online, 10).findViewById(R.id.online_his));
+        open(online, OnlineHisActivity.class);
+        back(online);
+        App.run(1500);
+        assertEquals(10, list.getAdapter().getItemCount());
+        App.drag(online.findViewById(R.id.refreshLayout), -1000);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("走廊17", text(row(online, 10), R.id.online_name));
+    }
+
+    @Test
+    public void anotherCameraEndsTheWatchAndAStoppedOneStaysStopped() {
+        server.record("cameras", 2).put("timelong", 3L);
+        OnlineActivity online = cameras();
+        play(online, 0);
+        tap(row(online, 1));
+        waitFor(() -> server.table("watchLogs").size() == 7);
+        App.run(300);
+        assertEquals("0", watch(6));
+        // Stopped before its time limit: the limit no longer runs out on it.
+        tap(row(online, 1));
+        waitFor(() -> watch(7).equals("0"));
+        App.run(4000);
+        assertFalse(shown(online, R.id.error_tv));
+    }
+
+    @Test
     public void settingsAreSavedAndShownAgain() {
         OnlineActivity online = cameras();
         tap(row(online, 1).findViewById(R.id.setting));
@@ -397,6 +437,42 @@ public class CameraTest {
         Map<String, Object> log = server.record("watchLogs", 6);
         assertTrue(rows(list(me), R.id.time_tv).contains("开始时间:" + log.get("start_time")
                 + "                   结束时间:" + log.get("end_time")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h480dp")
+    public void historyComesBackFromItsFirstPageAndOpensRowsAfterScrolling() {
+        OnlineActivity online = cameras();
+        tap(row(online, 1).findViewById(R.id.online_his));
+        OnlineHisActivity his = open(online, OnlineHisActivity.class);
+        RecyclerView people = list(his);
+        waitFor(() -> people.getAdapter().getItemCount() == 1);
+        for (long k = 1; k <= 11; k++) {
+            Map<String, Object> g = new HashMap<>(server.record("watchLogs", 4));
+            g.put("id", 100 + k);
+            g.put("cameraId", 2L);
+            g.put("name", "访客" + k);
+            server.table("watchLogs").add(g);
+        }
+        // Watched since: back on the screen, the people replace the no-data view. A row opened, scrolled off
+        // screen, and another row tapped: that one opens.
+        back(his);
+        App.run(1000);
+        tap(row(people, 0));
+        View other = row(people, 9);
+        tap(other);
+        assertTrue(list(other).isShown());
+        // All pages: the 11 people and the load-more row; the same after coming back to the screen.
+        for (int again = 0; again < 2; again++) {
+            for (int i = 0; i < 3; i++) {
+                people.scrollToPosition(people.getAdapter().getItemCount() - 1);
+                App.run(500);
+            }
+            assertEquals(12, people.getAdapter().getItemCount());
+            assertEquals("访客11", text(row(people, 10), R.id.user_name));
+            back(his);
+            App.run(1000);
+        }
     }
 
     @Test
