@@ -604,8 +604,12 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This stops playback as in onStop, then closes the presenter's HTTP work.
+        // This stops playback as in onStop and releases the player, then closes the presenter's
+        // HTTP work.
         stopRealPlay(false,false);
+        if (mEZPlayer != null) {
+            mEZPlayer.release();
+        }
         mPresenter.closeHttp();
         if (timer != null){
             timer.cancel();
@@ -661,6 +665,10 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
             // tapped while it plays) sends its end-of-play report and check; a restart after a
             // stop sends none again. The video level must be set before the player is created.
             stopRealPlay(false,mStatus != 3);
+            // The stopped player is released before a new one takes its place.
+            if (mEZPlayer != null) {
+                mEZPlayer.release();
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
