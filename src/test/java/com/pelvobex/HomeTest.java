@@ -3,6 +3,7 @@ package com.pelvobex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -187,12 +189,17 @@ public class HomeTest {
     }
 
     @Test
-    public void switchSchoolNeedsAnotherSchoolThenSignsOut() {
+    public void switchSchoolEndsLoadMoreNeedsAnotherSchoolThenSignsOut() {
         HomeActivity home = home();
         home.findViewById(R.id.school_lv).performClick();
         var change = App.next(home, ChangeSchoolActivity.class);
         var list = (RecyclerView) change.findViewById(R.id.my_kids_list);
         App.until(() -> list.getChildCount() == 2);
+        View refresh = change.findViewById(R.id.refreshLayout);
+        App.drag(refresh, -400);
+        App.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        App.run(1300);
+        assertNotNull(MessageMineTest.byText(refresh, "加载完成"));
         SignInTest.toast(change, R.id.submit_btn, "请选择不同的学校");
         list.getChildAt(0).performClick();
         SignInTest.toast(change, R.id.submit_btn, "请选择不同的学校");

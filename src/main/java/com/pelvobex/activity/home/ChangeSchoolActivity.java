@@ -63,7 +63,8 @@ public class ChangeSchoolActivity extends AppCompatActivity implements  ILoadPVL
      */
     private int lastPosition = -1;
     /**
-     * The page index starts at 1. Refresh resets it to 1 and load-more increments it.
+     * The page index starts at 1. Refresh resets it to 1, load-more increments it and a failed
+     * load-more takes it back.
      * onLoadComplete clears the list only when it is 1.
      */
     private int page = 1;
@@ -151,7 +152,7 @@ public class ChangeSchoolActivity extends AppCompatActivity implements  ILoadPVL
      * item点击事件
      * */
     private void listItemClick(){
-        // Selection is shown by toggling the select_btn views directly, not by rebinding data.
+        // Selection is shown by toggling the select_btn views directly and by rebinding the rows.
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
@@ -159,6 +160,10 @@ public class ChangeSchoolActivity extends AppCompatActivity implements  ILoadPVL
                     SchoolListModel.DataBean dataBean = (SchoolListModel.DataBean) adapter.getData().get(i);
                     school_id = dataBean.getId();
                     identityId = dataBean.getIdentityId()+"";
+                    // Rows bound from now on mark the tapped school, and rebinding the rows on
+                    // screen and in the view cache also unmarks rows that are not laid out now.
+                    mAdapter.setSchoolId(school_id);
+                    mAdapter.notifyDataSetChanged();
                     // On the first tap, the row to unmark is the one convert recorded as matching
                     // the cached school. That position is 0 if no row matched.
                     if (lastPosition == -1){
@@ -169,8 +174,8 @@ public class ChangeSchoolActivity extends AppCompatActivity implements  ILoadPVL
                         View ivSelectAll = mAdapter.getViewByPosition(mRecyclerView,lastPosition,R.id.select_btn);
                         ivSelectAll.setVisibility(View.GONE);
                     }
-                    // school_id and identityId are already updated before the view lookups. Any
-                    // exception from here on, such as a row that is not laid out, is only logged.
+                    // A row that is not laid out has no view here: the exception is only logged,
+                    // and the rebind above shows its mark.
                     View ivSelectAll = mAdapter.getViewByPosition(mRecyclerView,i,R.id.select_btn);
                     ivSelectAll.setVisibility(View.VISIBLE);
                     lastPosition = i;
@@ -213,8 +218,7 @@ public class ChangeSchoolActivity extends AppCompatActivity implements  ILoadPVL
     public void onLoadComplete(Object o) {
         if (o instanceof HttpErrorModel) {
             HttpErrorModel errorModel = (HttpErrorModel) o;
-            // A "404" code only shows its message and leaves the refresh and load-more state as it
-            // is.
+            // A "404" code only shows its message.
             if (errorModel.getCode().equals("404")){
                 Toast.makeText(mContext,errorModel.getMsg(),Toast.LENGTH_SHORT).show();
             }else {
@@ -224,10 +228,14 @@ public class ChangeSchoolActivity extends AppCompatActivity implements  ILoadPVL
                     datas.clear();
                     mAdapter.replaceData(datas);
                 }
-                // 1000 is a delay in milliseconds before the header and footer close.
-                refreshLayout.finishLoadmore(1000);
-                refreshLayout.finishRefresh(1000);
             }
+            // A failed load-more asks for the same page again next time.
+            if (page > 1){
+                page--;
+            }
+            // 1000 is a delay in milliseconds before the header and footer close.
+            refreshLayout.finishLoadmore(1000);
+            refreshLayout.finishRefresh(1000);
         }else if (o instanceof  SchoolListModel){
             refreshLayout.finishLoadmore(1000);
             refreshLayout.finishRefresh(1000);
