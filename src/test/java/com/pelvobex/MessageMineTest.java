@@ -148,6 +148,23 @@ public class MessageMineTest {
     }
 
     @Test
+    public void avatarSavedAfterTheHomeScreenIsRecreatedRefreshesTheMineTab() throws Exception {
+        signIn();
+        var controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        tab(controller.get(), 2);
+        HomeActivity home = controller.recreate().get();
+        MatisseActivity picker = pickAvatar(home, new byte[]{1, 2, 3});
+        byText(picker.getWindow().getDecorView(), "确定").performClick();
+        View avatar = home.findViewById(R.id.user_img);
+        Object load = avatar.getTag();
+        deliver(home, picker);
+        App.until(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        App.run(100);
+        assertTrue("the avatar is loaded again", avatar.getTag() != load);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void changePasswordChecksItsFieldsAndTheOldPassword() {
         HomeActivity home = signIn();
         SettingActivity setting = mineRow(home, R.id.setting_lv, SettingActivity.class);

@@ -148,7 +148,13 @@ public class HomeActivity extends AppCompatActivity implements ILoadPVListener {
             }
         } else if (listModels instanceof HttpSuccessModel) {
             Toast.makeText(mContext, ((HttpSuccessModel) listModels).getMsg(), Toast.LENGTH_SHORT).show();
-            mMineFragment.onResume();
+            // The mine page shown may be one the fragment manager restored after a recreation, not
+            // mMineFragment.
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MineFragment) {
+                    fragment.onResume();
+                }
+            }
         } else if (listModels instanceof UploadImgModel) {
             UploadImgModel uploadImgModel = (UploadImgModel) listModels;
             if (uploadImgModel.getCode().equals("200")) {
