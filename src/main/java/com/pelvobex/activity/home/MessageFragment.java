@@ -87,10 +87,14 @@ public class MessageFragment extends Fragment implements ILoadPVListener {
     }
 
     /**
-     * A new presenter and request are made on each call. onResume and setUserVisibleHint both call
-     * this, so one appearance can issue two requests.
+     * A new presenter and request are made on each call, and the previous presenter is closed.
+     * onResume and setUserVisibleHint both call this, so one appearance can issue two requests, of
+     * which only the second one's reply is delivered.
      */
     private void initApi() {
+        if (mPresenter != null) {
+            mPresenter.closeHttp();
+        }
         mPresenter = new MessagePresenter(this);
         mPresenter.getMessageIndex();
     }
@@ -140,13 +144,14 @@ public class MessageFragment extends Fragment implements ILoadPVListener {
 
     @Override
     public void onLoadComplete(Object o) {
-        // A "404" error leaves the current list as it is. Any other error empties the list, adds
-        // the empty view as a header and turns off load more.
+        // A "404" error leaves the current list as it is. Any other error empties the list, shows
+        // the empty view as the only header and turns off load more.
         if (o instanceof HttpErrorModel) {
             //出错处理
             if (!((HttpErrorModel) o).getCode().equals("404")) {
                 datas.clear();
                 mAdapter.replaceData(datas);
+                mAdapter.removeAllHeaderView();
                 initEmptyView();
                 mAdapter.loadMoreEnd();
                 mAdapter.setEnableLoadMore(false);
