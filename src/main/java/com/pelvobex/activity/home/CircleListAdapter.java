@@ -120,9 +120,8 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
             if (item.getLabel_name() != null) {
                 labelName = item.getLabel_name();
             }
-            content = labelName + item.getContent();
+            content = labelName + (item.getContent() != null ? item.getContent() : "");
 
-            // A null content concatenates as the text "null", so the row still shows in that case.
             if (content.length() == 0) {
                 helper.setVisible(R.id.content, false);
             } else {

@@ -97,8 +97,8 @@ public class HomeFragment extends Fragment implements ILoadPVListener {
     private void initUI() {
         mSchoolName.setText(CacheUtils.getInstance().loadCache(StaticDataUtils.schoolName) + "");
         String welcomeText = "";
-        // Hours 0 through 12 inclusive get the morning greeting; 13 to 23 get the afternoon one.
-        if (new Date().getHours() <= 12) {
+        // Hours 0 through 11 get the morning greeting; 12 to 23 get the afternoon one.
+        if (new Date().getHours() < 12) {
             welcomeText = welcomeText + "上午好，";
         } else {
             welcomeText = welcomeText + "下午好，";

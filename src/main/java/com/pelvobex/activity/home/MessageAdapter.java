@@ -48,7 +48,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageIndexModel.DataBean,
             helper.setText(R.id.message_num, item.getNum() + "");
         }
         // The icon is chosen in two steps, name to index, then index to resource. An unlisted
-        // module keeps -1, matches no case, and no background is set for that row.
+        // module keeps -1 and its row's icon is cleared.
         int type = -1;
         switch (item.getModule()) {
             case "course":
@@ -110,7 +110,9 @@ public class MessageAdapter extends BaseQuickAdapter<MessageIndexModel.DataBean,
                 // Staff leave shares the attendance icon rather than having its own.
                 helper.setBackgroundRes(R.id.model_img, R.mipmap.lbwx_m_attence_icon);
                 break;
-
+            default:
+                helper.setBackgroundRes(R.id.model_img, 0);
+                break;
         }
     }
 

@@ -41,7 +41,8 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -195,14 +196,14 @@ public class MineFragment extends Fragment {
 
                             @Override
                             public IncapableCause filter(Context context, Item item) {
-                                try {
+                                try (InputStream in = mActivity.getContentResolver().openInputStream(item.getContentUri())) {
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     // Only the image bounds are decoded, so no pixel memory is
                                     // allocated. The filter returns null in every case, which
                                     // accepts the item.
                                     options.inJustDecodeBounds = true;
-                                    BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(item.getContentUri()), null, options);
-                                } catch (FileNotFoundException e) {
+                                    BitmapFactory.decodeStream(in, null, options);
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 return null;
