@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -72,6 +73,12 @@ public class MessageMineTest {
         tab(home, 0);
         tab(home, 1);
         App.until(() -> list.getAdapter().getItemCount() == 1 && byText(list, "暂无数据") != null);
+        tab(home, 0);
+        tab(home, 1);
+        App.run(500);
+        var shown = new ArrayList<View>();
+        list.findViewsWithText(shown, "暂无数据", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
         sessions.putAll(kept);
         tab(home, 0);
         tab(home, 1);
@@ -145,6 +152,23 @@ public class MessageMineTest {
         deliver(home, picker);
         App.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", account("lihongmei").get("head_pic"));
+    }
+
+    @Test
+    public void avatarSavedAfterTheHomeScreenIsRecreatedRefreshesTheMineTab() throws Exception {
+        signIn();
+        var controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        tab(controller.get(), 2);
+        HomeActivity home = controller.recreate().get();
+        MatisseActivity picker = pickAvatar(home, new byte[]{1, 2, 3});
+        byText(picker.getWindow().getDecorView(), "确定").performClick();
+        View avatar = home.findViewById(R.id.user_img);
+        Object load = avatar.getTag();
+        deliver(home, picker);
+        App.until(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        App.run(100);
+        assertTrue("the avatar is loaded again", avatar.getTag() != load);
+        controller.pause().stop().destroy();
     }
 
     @Test
