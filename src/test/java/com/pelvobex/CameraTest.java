@@ -182,6 +182,16 @@ public class CameraTest {
         screens.get(a).configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
     }
 
+    /** Adds cameras 11 to last, copies of camera 2 named 走廊 and their id. */
+    private void addCameras(long last) {
+        for (long id = 11; id <= last; id++) {
+            Map<String, Object> c = new HashMap<>(server.record("cameras", 2));
+            c.put("id", id);
+            c.put("name", "走廊" + id);
+            server.table("cameras").add(c);
+        }
+    }
+
     /** Taps a camera row and waits until its video plays. */
     private static void play(OnlineActivity online, int position) {
         tap(row(online, position));
@@ -190,12 +200,7 @@ public class CameraTest {
 
     @Test
     public void cameraListPagesSearchesAndMarksOnlineCameras() {
-        for (long id = 11; id <= 19; id++) {
-            Map<String, Object> c = new HashMap<>(server.record("cameras", 2));
-            c.put("id", id);
-            c.put("name", "走廊" + id);
-            server.table("cameras").add(c);
-        }
+        addCameras(19);
         OnlineActivity online = cameras();
         RecyclerView list = list(online);
         assertEquals("共13个视频", text(online, R.id.online_num));
@@ -295,12 +300,7 @@ public class CameraTest {
 
     @Test
     public void cameraListComesBackFromItsFirstPage() {
-        for (long id = 11; id <= 17; id++) {
-            Map<String, Object> c = new HashMap<>(server.record("cameras", 2));
-            c.put("id", id);
-            c.put("name", "走廊" + id);
-            server.table("cameras").add(c);
-        }
+        addCameras(17);
         OnlineActivity online = cameras();
         RecyclerView list = list(online);
         App.drag(online.findViewById(R.id.refreshLayout), -1000);

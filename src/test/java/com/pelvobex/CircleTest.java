@@ -279,25 +279,12 @@ public class CircleTest {
         addCell(publish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
         reply(publish, new Intent().putStringArrayListExtra("com.zhihu.matisse.result_paths", new ArrayList<>(Arrays.asList(a.getPath(), b.getPath()))));
-        Map<String, Long> sessions = server.field("sessions");
-        Map<String, Long> saved = new HashMap<>(sessions);
-        Map<String, byte[]> files = server.field("files");
         ((EditText) publish.findViewById(R.id.id_content_tv)).setText("春游");
         publish.findViewById(R.id.publish_btn).performClick();
         assertEquals(View.VISIBLE, publish.findViewById(R.id.progress_bg).getVisibility());
-        // The first picture is stored; its reply waits on the main thread while the session ends, so the second is refused.
-        for (long end = System.currentTimeMillis() + 10000; files.isEmpty() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
-        sessions.clear();
-        App.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, publish.findViewById(R.id.progress_bg).getVisibility());
-        sessions.putAll(saved);
-        int posts = server.table("posts").size();
-        publish.findViewById(R.id.publish_btn).performClick();
-        App.until(publish::isFinishing);
-        assertEquals(posts + 1, server.table("posts").size());
-        List<Map<String, Object>> res = (List<Map<String, Object>>) server.table("posts").get(posts).get("res");
+        // The second picture is refused.
+        List<Map<String, Object>> res = refusedOnceStoredThenPublishedAgain(publish);
+        Map<String, byte[]> files = server.field("files");
         assertEquals(2, res.size());
         for (int i = 0; i < 2; i++) {
             String url = (String) res.get(i).get("res");
@@ -385,11 +372,19 @@ public class CircleTest {
         App.until(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, publish.findViewById(R.id.progress_bg).getVisibility());
         Files.write(a.toPath(), new byte[]{1, 2, 3});
+        publish.findViewById(R.id.publish_btn).performClick();
+        // The post itself is refused.
+        assertEquals(1, refusedOnceStoredThenPublishedAgain(publish).size());
+    }
+
+    /**
+     * After a publish tap: the first file is stored, and its reply waits on the main thread while the session ends, so
+     * what follows is refused and must free the form. With the session back, another tap publishes; gives its pictures.
+     */
+    private List<Map<String, Object>> refusedOnceStoredThenPublishedAgain(PublishActivity publish) throws InterruptedException {
         Map<String, Long> sessions = server.field("sessions");
         Map<String, Long> saved = new HashMap<>(sessions);
         Map<String, byte[]> files = server.field("files");
-        publish.findViewById(R.id.publish_btn).performClick();
-        // The picture is stored; its reply waits on the main thread while the session ends, so the post is refused.
         for (long end = System.currentTimeMillis() + 10000; files.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
@@ -400,7 +395,8 @@ public class CircleTest {
         int posts = server.table("posts").size();
         publish.findViewById(R.id.publish_btn).performClick();
         App.until(publish::isFinishing);
-        assertEquals(1, ((List<?>) server.table("posts").get(posts).get("res")).size());
+        assertEquals(posts + 1, server.table("posts").size());
+        return (List<Map<String, Object>>) server.table("posts").get(posts).get("res");
     }
 
     @Test
