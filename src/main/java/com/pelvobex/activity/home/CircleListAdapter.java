@@ -137,11 +137,11 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
                 });
                 // The span [0, label length) opens the label list. Without a label this range is
                 // empty.
-                int one = 0;
+                int labelEnd = 0;
                 if (item.getLabel_name() != null) {
-                    one = item.getLabel_name().length();
+                    labelEnd = item.getLabel_name().length();
                 }
-                spanString.setSpan(clickableSpan, 0, one, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(clickableSpan, 0, labelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 Clickables clickables = new Clickables(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -152,11 +152,11 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
                     }
                 });
                 // The span [label length, end) opens the post detail.
-                int two = 0;
+                int bodyStart = 0;
                 if (item.getLabel_name() != null) {
-                    two = item.getLabel_name().length();
+                    bodyStart = item.getLabel_name().length();
                 }
-                spanString.setSpan(clickables, two, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(clickables, bodyStart, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextView textView = helper.getView(R.id.content);
                 textView.setText(spanString);
                 // Needed so that taps on ClickableSpans are delivered.
