@@ -168,16 +168,16 @@ public class ChangeSchoolActivity extends AppCompatActivity implements  ILoadPVL
                     // the cached school. That position is 0 if no row matched.
                     if (lastPosition == -1){
                         lastPosition = mAdapter.getPosition();
-                        View ivSelectAll = mAdapter.getViewByPosition(mRecyclerView,lastPosition,R.id.select_btn);
-                        ivSelectAll.setVisibility(View.GONE);
+                        View selectMark = mAdapter.getViewByPosition(mRecyclerView,lastPosition,R.id.select_btn);
+                        selectMark.setVisibility(View.GONE);
                     }else {
-                        View ivSelectAll = mAdapter.getViewByPosition(mRecyclerView,lastPosition,R.id.select_btn);
-                        ivSelectAll.setVisibility(View.GONE);
+                        View selectMark = mAdapter.getViewByPosition(mRecyclerView,lastPosition,R.id.select_btn);
+                        selectMark.setVisibility(View.GONE);
                     }
                     // A row that is not laid out has no view here: the exception is only logged,
                     // and the rebind above shows its mark.
-                    View ivSelectAll = mAdapter.getViewByPosition(mRecyclerView,i,R.id.select_btn);
-                    ivSelectAll.setVisibility(View.VISIBLE);
+                    View selectMark = mAdapter.getViewByPosition(mRecyclerView,i,R.id.select_btn);
+                    selectMark.setVisibility(View.VISIBLE);
                     lastPosition = i;
                 }catch (Exception e){
                     e.printStackTrace();
