@@ -191,7 +191,7 @@ public class HomeActivity extends AppCompatActivity implements ILoadPVListener {
         dialog.setOnBtnClickL(new OnBtnClickL() { //执行下载
             @Override
             public void onBtnClick() {
-                DownloadUtils downloadUtils = new DownloadUtils(mContext, url, Contacts.appName + ".apk");
+                new DownloadUtils(mContext, url, Contacts.appName + ".apk");
                 dialog.dismiss();
             }
         });
@@ -207,7 +207,7 @@ public class HomeActivity extends AppCompatActivity implements ILoadPVListener {
                 new OnBtnClickL() { //执行下载
                     @Override
                     public void onBtnClick() {
-                        DownloadUtils downloadUtils = new DownloadUtils(mContext, url, Contacts.appName + ".apk");
+                        new DownloadUtils(mContext, url, Contacts.appName + ".apk");
                         dialog.dismiss();
                     }
                 }
