@@ -142,7 +142,7 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
                     labelEnd = item.getLabel_name().length();
                 }
                 spanString.setSpan(clickableSpan, 0, labelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                Clickables clickables = new Clickables(new View.OnClickListener() {
+                PlainClickable plainClickable = new PlainClickable(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mActivity, CircleDetailActivity.class);
@@ -156,7 +156,7 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
                 if (item.getLabel_name() != null) {
                     bodyStart = item.getLabel_name().length();
                 }
-                spanString.setSpan(clickables, bodyStart, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(plainClickable, bodyStart, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextView textView = helper.getView(R.id.content);
                 textView.setText(spanString);
                 // Needed so that taps on ClickableSpans are delivered.
@@ -319,16 +319,16 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
         }
     }
 
-    private class Clickables extends ClickableSpan {
-        private final View.OnClickListener mListeners;
+    private class PlainClickable extends ClickableSpan {
+        private final View.OnClickListener mListener;
 
-        public Clickables(View.OnClickListener listener) {
-            mListeners = listener;
+        public PlainClickable(View.OnClickListener listener) {
+            mListener = listener;
         }
 
         @Override
         public void onClick(View widget) {
-            mListeners.onClick(widget);
+            mListener.onClick(widget);
         }
 
         /**
