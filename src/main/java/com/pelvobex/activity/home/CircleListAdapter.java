@@ -64,7 +64,7 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
     protected void convert(final BaseViewHolder helper, final CircleListModel.DataBean item) {
         try {
             RecyclerView mPraiseRecyslerView = helper.getView(R.id.praise_recycler_view);
-            String s = "";
+            String likersText = "";
             if (item.getPraise().getList().size() > 0) {
                 mPraiseRecyslerView.setVisibility(View.VISIBLE);
                 LinearLayoutManager mManager = new LinearLayoutManager(mContext);
@@ -77,11 +77,11 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
                 // comma.
                 int max = item.getPraise().getList().size() > 3 ? 3 : item.getPraise().getList().size();
                 for (int j = 0; j < max; j++) {
-                    s += item.getPraise().getList().get(j).getName() + "，";
+                    likersText += item.getPraise().getList().get(j).getName() + "，";
                 }
                 // Drops the trailing comma and appends the server total. For example, names A and
                 // B with sum 5 give "A，B  等5人都说赞".
-                s = s.substring(0, s.length() - 1) + "  等" + item.getPraise().getSum() + "人都说赞";
+                likersText = likersText.substring(0, likersText.length() - 1) + "  等" + item.getPraise().getSum() + "人都说赞";
                 // Tapping any avatar opens the full praise list for the post, whichever avatar was
                 // tapped.
                 mPraiseAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -169,11 +169,11 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
             } else {
                 helper.getView(R.id.share_lv).setVisibility(View.VISIBLE);
             }
-            // s is "" when there is no praise. Button taps go to the adapter's child click
+            // likersText is "" when there is no praise. Button taps go to the adapter's child click
             // listener.
             helper.setText(R.id.user_name, item.getUser().getName())
                     .setText(R.id.publish_time, item.getGmt_create() + "  发布于[" + item.getScope_txt() + "]")
-                    .setText(R.id.like_person_tv, s)
+                    .setText(R.id.like_person_tv, likersText)
                     .addOnClickListener(R.id.more_btn)
                     .addOnClickListener(R.id.like_lv)
                     .addOnClickListener(R.id.share_lv)
