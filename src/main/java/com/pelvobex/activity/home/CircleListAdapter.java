@@ -64,7 +64,7 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
     protected void convert(final BaseViewHolder helper, final CircleListModel.DataBean item) {
         try {
             RecyclerView mPraiseRecyslerView = helper.getView(R.id.praise_recycler_view);
-            String s = "";
+            String likersText = "";
             if (item.getPraise().getList().size() > 0) {
                 mPraiseRecyslerView.setVisibility(View.VISIBLE);
                 LinearLayoutManager mManager = new LinearLayoutManager(mContext);
@@ -77,11 +77,11 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
                 // comma.
                 int max = item.getPraise().getList().size() > 3 ? 3 : item.getPraise().getList().size();
                 for (int j = 0; j < max; j++) {
-                    s += item.getPraise().getList().get(j).getName() + "，";
+                    likersText += item.getPraise().getList().get(j).getName() + "，";
                 }
                 // Drops the trailing comma and appends the server total. For example, names A and
                 // B with sum 5 give "A，B  等5人都说赞".
-                s = s.substring(0, s.length() - 1) + "  等" + item.getPraise().getSum() + "人都说赞";
+                likersText = likersText.substring(0, likersText.length() - 1) + "  等" + item.getPraise().getSum() + "人都说赞";
                 // Tapping any avatar opens the full praise list for the post, whichever avatar was
                 // tapped.
                 mPraiseAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -137,12 +137,12 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
                 });
                 // The span [0, label length) opens the label list. Without a label this range is
                 // empty.
-                int one = 0;
+                int labelEnd = 0;
                 if (item.getLabel_name() != null) {
-                    one = item.getLabel_name().length();
+                    labelEnd = item.getLabel_name().length();
                 }
-                spanString.setSpan(clickableSpan, 0, one, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                Clickables clickables = new Clickables(new View.OnClickListener() {
+                spanString.setSpan(clickableSpan, 0, labelEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                PlainClickable plainClickable = new PlainClickable(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mActivity, CircleDetailActivity.class);
@@ -152,11 +152,11 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
                     }
                 });
                 // The span [label length, end) opens the post detail.
-                int two = 0;
+                int bodyStart = 0;
                 if (item.getLabel_name() != null) {
-                    two = item.getLabel_name().length();
+                    bodyStart = item.getLabel_name().length();
                 }
-                spanString.setSpan(clickables, two, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(plainClickable, bodyStart, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextView textView = helper.getView(R.id.content);
                 textView.setText(spanString);
                 // Needed so that taps on ClickableSpans are delivered.
@@ -169,11 +169,11 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
             } else {
                 helper.getView(R.id.share_lv).setVisibility(View.VISIBLE);
             }
-            // s is "" when there is no praise. Button taps go to the adapter's child click
+            // likersText is "" when there is no praise. Button taps go to the adapter's child click
             // listener.
             helper.setText(R.id.user_name, item.getUser().getName())
                     .setText(R.id.publish_time, item.getGmt_create() + "  发布于[" + item.getScope_txt() + "]")
-                    .setText(R.id.like_person_tv, s)
+                    .setText(R.id.like_person_tv, likersText)
                     .addOnClickListener(R.id.more_btn)
                     .addOnClickListener(R.id.like_lv)
                     .addOnClickListener(R.id.share_lv)
@@ -319,16 +319,16 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
         }
     }
 
-    private class Clickables extends ClickableSpan {
-        private final View.OnClickListener mListeners;
+    private class PlainClickable extends ClickableSpan {
+        private final View.OnClickListener mListener;
 
-        public Clickables(View.OnClickListener listener) {
-            mListeners = listener;
+        public PlainClickable(View.OnClickListener listener) {
+            mListener = listener;
         }
 
         @Override
         public void onClick(View widget) {
-            mListeners.onClick(widget);
+            mListener.onClick(widget);
         }
 
         /**
