@@ -74,7 +74,6 @@ public class DeviceBandActivity extends AppCompatActivity implements ILoadPVList
     }
 
     void click(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.left_botton:
                 finish();
