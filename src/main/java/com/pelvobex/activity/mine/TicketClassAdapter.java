@@ -68,7 +68,7 @@ public class TicketClassAdapter extends BaseQuickAdapter<TicketClassListModel.Da
         // therefore lives only in the beans of item.getList().
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
-        RecyclerView mRecyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
+        RecyclerView mRecyclerView = helper.getView(R.id.recycler_view);
         mRecyclerView.setLayoutManager(mLayoutManager);
         List<TicketIdentListModel.DataBean.ListBean> datas = new ArrayList<>();
         final TicketClassItemAdapter mAdapter = new TicketClassItemAdapter(R.layout.ticket_class_item_list_item, datas);
