@@ -77,7 +77,7 @@ public class TicketClassAdapter extends BaseQuickAdapter<TicketClassListModel.Da
         if (item.getList() != null) {
             if (item.getList().size() > 0) {
                 // The inner adapter gets the same bean objects as item.getList(). That is why the
-                // count at 326 sees the changes made through data.
+                // class count in the click listener below sees the changes made through data.
                 mAdapter.addData(item.getList());
                 // Visibility is set only when the list has entries. Otherwise the row keeps its
                 // previous visibility.
