@@ -112,7 +112,7 @@ public class TicketClassAdapter extends BaseQuickAdapter<TicketClassListModel.Da
                         }
                         data.setNum(data.getNum() + 1);
                         data.setSelect(true);
-                        boolean isT = false;
+                        boolean found = false;
                         for (int i = 0; i < ticketSelectList.size(); i++) {
                             //判断是否有对应的对象
                             if (data.getId() == ticketSelectList.get(i).getParent_id()) {
@@ -124,12 +124,12 @@ public class TicketClassAdapter extends BaseQuickAdapter<TicketClassListModel.Da
                                 // order is the order of last change, and the submitted JSON
                                 // follows it.
                                 ticketSelectList.add(model);
-                                isT = true;
+                                found = true;
                                 break;
                             }
                         }
 
-                        if (!isT) {
+                        if (!found) {
                             // DataBean is an inner class, so it needs an outer
                             // TicketSelectListModel instance.
                             TicketSelectListModel.DataBean model = new TicketSelectListModel().new DataBean();
