@@ -171,13 +171,13 @@ public class TicketClassAdapter extends BaseQuickAdapter<TicketClassListModel.Da
                 mAdapter.setData(position, data);
 
                 //更新本班级已选择的数量
-                int questionNum = 0;
+                int classNum = 0;
                 // item.getList() cannot be null here, because this listener only fires for rows
                 // added from it.
                 for (int i = 0; i < item.getList().size(); i++) {
-                    questionNum = questionNum + item.getList().get(i).getNum();
+                    classNum = classNum + item.getList().get(i).getNum();
                 }
-                if (questionNum > 0) {
+                if (classNum > 0) {
                     helper.setBackgroundRes(R.id.select_btn, R.mipmap.lbwx_select_icon);
                 } else {
                     helper.setBackgroundRes(R.id.select_btn, R.drawable.lbwx_orange_cir);
