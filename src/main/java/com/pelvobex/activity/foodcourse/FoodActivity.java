@@ -118,28 +118,28 @@ public class FoodActivity extends AppCompatActivity implements ILoadPVListener, 
             try {
                 // Expected reply: "data" holds one object per weekDay date. Each has "id" and a
                 // "labelList" of {id, content, name, pic}.
-                JSONObject jo = ((JSONObject) object).getJSONObject("data");
+                JSONObject days = ((JSONObject) object).getJSONObject("data");
                 weekFood.clear();
                 for (int i=0; i<weekDay.size(); i++){
 
                     FoodCourseListModel.FoodData data = new FoodCourseListModel().new FoodData();
                     // A date key missing from the reply throws and ends the loop. Days already
                     // read stay in weekFood, and the user is told the reply could not be read.
-                    JSONObject temp = jo.getJSONObject(weekDay.get(i).date);
-                    data.setId(temp.getInt("id"));
+                    JSONObject dayJson = days.getJSONObject(weekDay.get(i).date);
+                    data.setId(dayJson.getInt("id"));
 
                     List<FoodCourseListModel.FoodData.LabelListBean> list = new ArrayList<>();
-                    for (int j=0; j<temp.getJSONArray("labelList").length(); j++){
-                        FoodCourseListModel.FoodData.LabelListBean temp_l =
+                    for (int j=0; j<dayJson.getJSONArray("labelList").length(); j++){
+                        FoodCourseListModel.FoodData.LabelListBean label =
                                 new FoodCourseListModel().new FoodData().new LabelListBean();
 
-                        JSONObject temp_c = (JSONObject) temp.getJSONArray("labelList").get(j);
-                        temp_l.setId(temp_c.getInt("id"));
-                        temp_l.setContent(temp_c.getString("content"));
-                        temp_l.setName(temp_c.getString("name"));
-                        temp_l.setPic(temp_c.getString("pic"));
+                        JSONObject labelJson = (JSONObject) dayJson.getJSONArray("labelList").get(j);
+                        label.setId(labelJson.getInt("id"));
+                        label.setContent(labelJson.getString("content"));
+                        label.setName(labelJson.getString("name"));
+                        label.setPic(labelJson.getString("pic"));
 
-                        list.add(temp_l);
+                        list.add(label);
                     }
 
                     data.setLabelList(list);
