@@ -157,7 +157,7 @@ public class FoodActivity extends AppCompatActivity implements ILoadPVListener, 
     }
 
     @Override
-    public void onClick(String type, String date) {
+    public void onClick(String week, String date) {
         for (int i = 0; i < weekDay.size(); i++) {
             if (weekDay.get(i).date.equals(date)) {
                 curDay = i;

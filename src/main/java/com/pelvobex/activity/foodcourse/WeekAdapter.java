@@ -99,10 +99,10 @@ public class WeekAdapter extends BaseAdapter{
 
 
     /**
-     * Lets the owner hear about a day click as a type and a date string.
+     * Lets the owner hear about a day click as the weekday text and the date string.
      */
     public interface OperCallBack {
-        void onClick(String type, String date);
+        void onClick(String week, String date);
     }
 
 }
