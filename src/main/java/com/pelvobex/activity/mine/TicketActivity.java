@@ -136,7 +136,7 @@ public class TicketActivity extends AppCompatActivity implements ILoadPVListener
         tab = t;
         TextView[] btns = {mBtn1, mBtn2, mBtn3};
         View[] lines = {mBtnView1, mBtnView2, mBtnView3};
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < btns.length; i++) {
             boolean on = t.equals(i + "");
             btns[i].setTextColor(Color.parseColor(on ? "#FF8E01" : "#333333"));
             lines[i].setVisibility(on ? View.VISIBLE : View.INVISIBLE);
