@@ -68,7 +68,7 @@ public class TicketClassAdapter extends BaseQuickAdapter<TicketClassListModel.Da
         // therefore lives only in the beans of item.getList().
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
-        RecyclerView mRecyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
+        RecyclerView mRecyclerView = helper.getView(R.id.recycler_view);
         mRecyclerView.setLayoutManager(mLayoutManager);
         List<TicketIdentListModel.DataBean.ListBean> datas = new ArrayList<>();
         final TicketClassItemAdapter mAdapter = new TicketClassItemAdapter(R.layout.ticket_class_item_list_item, datas);
@@ -77,7 +77,7 @@ public class TicketClassAdapter extends BaseQuickAdapter<TicketClassListModel.Da
         if (item.getList() != null) {
             if (item.getList().size() > 0) {
                 // The inner adapter gets the same bean objects as item.getList(). That is why the
-                // count at 326 sees the changes made through data.
+                // class count in the click listener below sees the changes made through data.
                 mAdapter.addData(item.getList());
                 // Visibility is set only when the list has entries. Otherwise the row keeps its
                 // previous visibility.
@@ -112,7 +112,7 @@ public class TicketClassAdapter extends BaseQuickAdapter<TicketClassListModel.Da
                         }
                         data.setNum(data.getNum() + 1);
                         data.setSelect(true);
-                        boolean isT = false;
+                        boolean found = false;
                         for (int i = 0; i < ticketSelectList.size(); i++) {
                             //判断是否有对应的对象
                             if (data.getId() == ticketSelectList.get(i).getParent_id()) {
@@ -124,12 +124,12 @@ public class TicketClassAdapter extends BaseQuickAdapter<TicketClassListModel.Da
                                 // order is the order of last change, and the submitted JSON
                                 // follows it.
                                 ticketSelectList.add(model);
-                                isT = true;
+                                found = true;
                                 break;
                             }
                         }
 
-                        if (!isT) {
+                        if (!found) {
                             // DataBean is an inner class, so it needs an outer
                             // TicketSelectListModel instance.
                             TicketSelectListModel.DataBean model = new TicketSelectListModel().new DataBean();
@@ -171,13 +171,13 @@ public class TicketClassAdapter extends BaseQuickAdapter<TicketClassListModel.Da
                 mAdapter.setData(position, data);
 
                 //更新本班级已选择的数量
-                int questionNum = 0;
+                int classNum = 0;
                 // item.getList() cannot be null here, because this listener only fires for rows
                 // added from it.
                 for (int i = 0; i < item.getList().size(); i++) {
-                    questionNum = questionNum + item.getList().get(i).getNum();
+                    classNum = classNum + item.getList().get(i).getNum();
                 }
-                if (questionNum > 0) {
+                if (classNum > 0) {
                     helper.setBackgroundRes(R.id.select_btn, R.mipmap.lbwx_select_icon);
                 } else {
                     helper.setBackgroundRes(R.id.select_btn, R.drawable.lbwx_orange_cir);
