@@ -165,9 +165,7 @@ public class ChooseRangeActivity extends AppCompatActivity implements ILoadPVLis
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ClassListModel.DataBean dataBean = (ClassListModel.DataBean) adapter.getData().get(position);
                 if (classIdsList.contains(dataBean.getId())) {
-                    // The Object cast keeps this on remove(Object), so it removes by value rather
-                    // than by index.
-                    classIdsList.remove((Object) dataBean.getId());
+                    classIdsList.remove(dataBean.getId());
                 } else {
                     classIdsList.add(dataBean.getId());
                 }

@@ -412,7 +412,7 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
         }
         else if (obj instanceof CirclePraiseModel) {
             // The row updated is whichever sits at praisePostion when the reply arrives.
-            CircleListModel.DataBean dataBean = (CircleListModel.DataBean) mAdapter.getData().get(praisePostion);
+            CircleListModel.DataBean dataBean = mAdapter.getData().get(praisePostion);
             dataBean.setPraise(((CirclePraiseModel) obj).getData());
             mAdapter.setData(praisePostion, dataBean);
         }

@@ -43,7 +43,7 @@ public class NineGirdAdapter extends NineGridAdapter {
     public String getUrl(int position) {
         // The URL is the string form of getRes(). It is null when the item is null, including when
         // the list is null.
-        return (String) (getItem(position) == null ? null : getItem(position).toString());
+        return getItem(position) == null ? null : getItem(position).toString();
     }
 
     @Override
