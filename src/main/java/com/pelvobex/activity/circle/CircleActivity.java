@@ -334,7 +334,6 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
 
     @OnClick({R.id.left_botton})
     void click(View view) {
-        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.left_botton:
                 finish();

@@ -395,11 +395,10 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
                     emptyView.setVisibility(View.GONE);
                 }
             }
-            CircleListModel circleListModel = (CircleListModel) obj;
             // The field is replaced by the new page, while the adapter holds all rows. Example:
             // pages of 10 and then 4 leave 14 rows in the adapter but 4 here, which stops load
             // more.
-            CircleListdatas = circleListModel.getData();
+            CircleListdatas = ((CircleListModel) obj).getData();
             for (int i = 0; i < CircleListdatas.size(); i++) {
                 mAdapter.addData(CircleListdatas.get(i));
             }
@@ -417,8 +416,7 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
             mAdapter.setData(praisePostion, dataBean);
         }
         else if (obj instanceof HttpSuccessModel) {
-            HttpSuccessModel success = (HttpSuccessModel) obj;
-            Toast.makeText(mContext, success.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, ((HttpSuccessModel) obj).getMsg(), Toast.LENGTH_SHORT).show();
             // A success message is taken as the delete reply, and the row at deletePosition is
             // removed.
             mAdapter.remove(deletePosition);

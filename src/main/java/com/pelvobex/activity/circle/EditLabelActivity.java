@@ -1,7 +1,6 @@
 package com.pelvobex.activity.circle;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -77,7 +76,6 @@ public class EditLabelActivity extends AppCompatActivity implements ILoadPVListe
 
     @OnClick({R.id.left_botton, R.id.confrim_tv})
     void click(View v) {
-        Intent mIntent = new Intent();
         switch (v.getId()) {
             case R.id.left_botton:
                 finish();
