@@ -26,12 +26,12 @@ public class CircleLabelAdapter extends BaseAdapter {
     private OperCallBack operCallBack;
 
 
-    public CircleLabelAdapter(Context context, List<LabelListModel.DataBean> list, OperCallBack operClassify) {
+    public CircleLabelAdapter(Context context, List<LabelListModel.DataBean> list, OperCallBack operCallBack) {
         this.mContext = context;
         // The list is kept by reference, not copied, so getCount always reflects the caller's
         // current list.
         this.list = list;
-        this.operCallBack = operClassify;
+        this.operCallBack = operCallBack;
     }
 
     @Override
