@@ -202,9 +202,9 @@ public class PublishActivity extends AppCompatActivity implements ILoadPVListene
 
                 break;
             case R.id.to_choose_label:
-                Intent intent2 = new Intent(mContext, SelectLabelActivity.class);
-                intent2.putExtra("labelId", labelId);
-                startActivityForResult(intent2, StaticDataUtils.TOCHOOSELABEL);
+                Intent intent = new Intent(mContext, SelectLabelActivity.class);
+                intent.putExtra("labelId", labelId);
+                startActivityForResult(intent, StaticDataUtils.TOCHOOSELABEL);
                 break;
             case R.id.to_choose_range:
                 startActivityForResult(new Intent(mContext, ChooseRangeActivity.class), StaticDataUtils.TOCHOOSERANGE);
