@@ -148,8 +148,8 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
 
     private void initHeaderView() {
         View headerView = getLayoutInflater().inflate(R.layout.circle_header_view, null, false);
-        TextView mTitle = headerView.findViewById(R.id.now_time);
-        mTitle.setText(Utils.StringData());
+        TextView nowTime = headerView.findViewById(R.id.now_time);
+        nowTime.setText(Utils.StringData());
         Button toPublish = headerView.findViewById(R.id.to_publish_btn);
         mLabelGridView = headerView.findViewById(R.id.label_grid_view);
         toPublish.setOnClickListener(new View.OnClickListener() {
