@@ -202,9 +202,9 @@ public class PublishActivity extends AppCompatActivity implements ILoadPVListene
 
                 break;
             case R.id.to_choose_label:
-                Intent intent2 = new Intent(mContext, SelectLabelActivity.class);
-                intent2.putExtra("labelId", labelId);
-                startActivityForResult(intent2, StaticDataUtils.TOCHOOSELABEL);
+                Intent intent = new Intent(mContext, SelectLabelActivity.class);
+                intent.putExtra("labelId", labelId);
+                startActivityForResult(intent, StaticDataUtils.TOCHOOSELABEL);
                 break;
             case R.id.to_choose_range:
                 startActivityForResult(new Intent(mContext, ChooseRangeActivity.class), StaticDataUtils.TOCHOOSERANGE);
@@ -239,11 +239,11 @@ public class PublishActivity extends AppCompatActivity implements ILoadPVListene
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         contentView.setLayoutParams(layoutParams);
-        takePhoto = (TextView) contentView.findViewById(R.id.take_photo);
-        selectPhoto = (TextView) contentView.findViewById(R.id.select_photo);
-        takeVideo = (TextView) contentView.findViewById(R.id.take_video);
-        selectVideo = (TextView) contentView.findViewById(R.id.select_video);
-        cancelBtn = (TextView) contentView.findViewById(R.id.cancel_btn);
+        takePhoto = contentView.findViewById(R.id.take_photo);
+        selectPhoto = contentView.findViewById(R.id.select_photo);
+        takeVideo = contentView.findViewById(R.id.take_video);
+        selectVideo = contentView.findViewById(R.id.select_video);
+        cancelBtn = contentView.findViewById(R.id.cancel_btn);
         bottomDialog.getWindow().setGravity(Gravity.BOTTOM);
         bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         bottomDialog.show();
