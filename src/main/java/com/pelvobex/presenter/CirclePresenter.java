@@ -8,7 +8,7 @@ import com.pelvobex.model.AddLabelListModel;
 import com.pelvobex.model.CircleDetailModel;
 import com.pelvobex.model.CircleListModel;
 import com.pelvobex.model.CirclePraiseModel;
-import com.pelvobex.model.CirclePriseListModel;
+import com.pelvobex.model.CirclePraiseListModel;
 import com.pelvobex.model.HttpErrorModel;
 import com.pelvobex.model.HttpSuccessModel;
 import com.pelvobex.model.LabelInfoModel;
@@ -332,7 +332,7 @@ public class CirclePresenter {
                         if (result instanceof HttpErrorModel){
                             mListener.onLoadComplete((HttpErrorModel) result);
                         }else {
-                            CirclePriseListModel model = ParseJsonUtils.getBean((String) result, CirclePriseListModel.class);
+                            CirclePraiseListModel model = ParseJsonUtils.getBean((String) result, CirclePraiseListModel.class);
                             mListener.onLoadComplete(model);
                         }
                     }catch (Exception e){

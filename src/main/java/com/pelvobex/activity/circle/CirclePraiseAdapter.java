@@ -8,21 +8,21 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelvobex.R;
-import com.pelvobex.model.CirclePriseListModel;
+import com.pelvobex.model.CirclePraiseListModel;
 
 import java.util.List;
 
 /**
  * One row per user who liked a post: the name, the creation time and a round avatar.
  */
-public class CirclePraiseAdapter extends BaseQuickAdapter<CirclePriseListModel.DataBean, BaseViewHolder> {
+public class CirclePraiseAdapter extends BaseQuickAdapter<CirclePraiseListModel.DataBean, BaseViewHolder> {
 
-    public CirclePraiseAdapter(int layoutResId, List<CirclePriseListModel.DataBean> data) {
+    public CirclePraiseAdapter(int layoutResId, List<CirclePraiseListModel.DataBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CirclePriseListModel.DataBean item) {
+    protected void convert(BaseViewHolder helper, CirclePraiseListModel.DataBean item) {
         helper.setText(R.id.user_name,item.getName())
                 .setText(R.id.add_time,item.getGmt_create());
         // CircleCrop makes the avatar round; mContext is provided by BaseQuickAdapter.

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.jaeger.library.StatusBarUtil;
 import com.pelvobex.R;
 import com.pelvobex.common.Utils;
-import com.pelvobex.model.CirclePriseListModel;
+import com.pelvobex.model.CirclePraiseListModel;
 import com.pelvobex.model.HttpErrorModel;
 import com.pelvobex.presenter.CirclePresenter;
 import com.pelvobex.presenter.ILoadPVListener;
@@ -51,7 +51,7 @@ public class CirclePraiseListActivity extends AppCompatActivity implements ILoad
     private Context mContext = CirclePraiseListActivity.this;
     private CirclePresenter mPresenter;
     private CirclePraiseAdapter mAdapter;
-    private List<CirclePriseListModel.DataBean> datas = new ArrayList<>();
+    private List<CirclePraiseListModel.DataBean> datas = new ArrayList<>();
     private String id = "";
     /**
      * Page numbers start at 1. Pull-to-refresh resets this to 1 and load-more increments it, and
@@ -155,7 +155,7 @@ public class CirclePraiseListActivity extends AppCompatActivity implements ILoad
             }
             refreshLayout.finishLoadmore(1000);
             refreshLayout.finishRefresh(1000);
-        } else if (object instanceof CirclePriseListModel) {
+        } else if (object instanceof CirclePraiseListModel) {
             refreshLayout.finishLoadmore(1000);
             refreshLayout.finishRefresh(1000);
             // On the first page, existing rows are emptied before the new ones are appended, so a
@@ -166,7 +166,7 @@ public class CirclePraiseListActivity extends AppCompatActivity implements ILoad
             }
             // datas is rebound to the list for this page. Each entry is appended to the adapter,
             // so rows from earlier pages stay shown.
-            datas = ((CirclePriseListModel) object).getData();
+            datas = ((CirclePraiseListModel) object).getData();
             for (int i = 0; i < datas.size(); i++) {
                 mAdapter.addData(datas.get(i));
             }

@@ -2,7 +2,7 @@ package com.pelvobex.model;
 
 import java.util.List;
 
-public class CirclePriseListModel {
+public class CirclePraiseListModel {
     private List<DataBean> data;
 
     public List<DataBean> getData() { return data; }
