@@ -40,7 +40,7 @@ public class AddressBookPresenter {
         }).start();
     }
 
-    public void getManangerDetail(final String id){
+    public void getManagerDetail(final String id){
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -60,7 +60,7 @@ public class AddressBookDetailActivity extends AppCompatActivity implements ILoa
         // "director" loads the manager detail and hides the class block, since managers have no
         // class list. Every other type loads the teacher detail.
         if(type.equals("director")){
-            mPresenter.getManangerDetail(id);
+            mPresenter.getManagerDetail(id);
             mClassInfo.setVisibility(View.GONE);
         }else{
             mPresenter.getTeacherDetail(id);
