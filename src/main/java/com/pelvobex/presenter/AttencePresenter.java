@@ -41,7 +41,7 @@ public class AttencePresenter {
         }).start();
     }
 
-    public void getGetParent(final String id){
+    public void getParentList(final String id){
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -163,7 +163,7 @@ public class CardBindActivity extends AppCompatActivity implements ILoadPVListen
                 // Ends the adapter's load-more state so its footer stops showing progress.
                 mAdapter.loadMoreComplete();
                 //开始获取家长信息
-                mPresenter.getGetParent(id);
+                mPresenter.getParentList(id);
             } else if (result instanceof ParentListModel) {
                 // Read only when the picker opens, so an update here does not change a picker
                 // already on screen.
