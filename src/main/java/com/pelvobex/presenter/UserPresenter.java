@@ -236,7 +236,7 @@ public class UserPresenter {
     /**
      * 设备绑定
      */
-    public void deivceBand(final String smsCode) {
+    public void deviceBind(final String smsCode) {
         new Thread(new Runnable() {
             @Override
             public void run() {

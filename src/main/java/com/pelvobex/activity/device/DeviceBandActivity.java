@@ -90,7 +90,7 @@ public class DeviceBandActivity extends AppCompatActivity implements ILoadPVList
                     return;
                 }
 
-                mPresenter.deivceBand(vcode);
+                mPresenter.deviceBind(vcode);
                 break;
         }
     }
