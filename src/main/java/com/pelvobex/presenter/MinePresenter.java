@@ -37,7 +37,7 @@ public class MinePresenter {
      * Unlike most requests here, this sends no cached schoolId. keyword goes as given and page is
      * sent as decimal text.
      */
-    public void getMyKidsList(final int page, final String keyword){
+    public void getSchoolList(final int page, final String keyword){
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -111,14 +111,14 @@ public class ChangeSchoolActivity extends AppCompatActivity implements  ILoadPVL
                 // Restarting at page 1 makes onLoadComplete replace the list instead of appending
                 // to it.
                 page = 1;
-                mPresenter.getMyKidsList(page,keyword);
+                mPresenter.getSchoolList(page,keyword);
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 page++;
-                mPresenter.getMyKidsList(page,keyword);
+                mPresenter.getSchoolList(page,keyword);
             }
         });
         // These are static setters. They change the default header and footer for every
@@ -141,7 +141,7 @@ public class ChangeSchoolActivity extends AppCompatActivity implements  ILoadPVL
      * */
     private void initApi() {
         mPresenter = new MinePresenter(this);
-        mPresenter.getMyKidsList(page, keyword);
+        mPresenter.getSchoolList(page, keyword);
     }
 
     @Override
