@@ -28,7 +28,7 @@ import com.pelvobex.activity.camera.OpenTimeSoltActivity;
 import com.pelvobex.activity.home.HomeActivity;
 import com.pelvobex.common.CacheUtils;
 import com.pelvobex.common.StaticDataUtils;
-import com.pelvobex.model.onlineSourceModel;
+import com.pelvobex.model.OnlineSourceModel;
 import com.pelvobex.presenter.OnlinePresenter;
 
 import org.junit.After;
@@ -510,8 +510,8 @@ public class CameraTest {
         Object[] got = new Object[1];
         new OnlinePresenter(o -> got[0] = o).getCameraSource("3");
         App.until(() -> got[0] != null);
-        assertEquals("D10000003", ((onlineSourceModel) got[0]).getData().getDeviceSerial());
-        assertEquals("2", ((onlineSourceModel) got[0]).getData().getChannelNo());
+        assertEquals("D10000003", ((OnlineSourceModel) got[0]).getData().getDeviceSerial());
+        assertEquals("2", ((OnlineSourceModel) got[0]).getData().getChannelNo());
     }
 
     @Test

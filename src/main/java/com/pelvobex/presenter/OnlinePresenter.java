@@ -18,7 +18,7 @@ import com.pelvobex.model.OpenTimeListModel;
 import com.pelvobex.model.PayH5Model;
 import com.pelvobex.model.SourceConfModel;
 import com.pelvobex.model.YsTokenModel;
-import com.pelvobex.model.onlineSourceModel;
+import com.pelvobex.model.OnlineSourceModel;
 import com.pelvobex.model.shargeStateModel;
 
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class OnlinePresenter {
                         if (result instanceof HttpErrorModel) {
                             mListener.onLoadComplete((HttpErrorModel) result);
                         } else {
-                            onlineSourceModel model = ParseJsonUtils.getBean((String) result, onlineSourceModel.class);
+                            OnlineSourceModel model = ParseJsonUtils.getBean((String) result, OnlineSourceModel.class);
                             mListener.onLoadComplete(model);
                         }
                     } catch (Exception e) {
@@ -351,7 +351,7 @@ public class OnlinePresenter {
     }
 
     /**
-     * Requests the source of camera id. The response is parsed as onlineSourceModel.
+     * Requests the source of camera id. The response is parsed as OnlineSourceModel.
      */
     public void getCameraSource(final String id) {
         new Thread(new Runnable() {

@@ -1,6 +1,6 @@
 package com.pelvobex.model;
 
-public class onlineSourceModel {
+public class OnlineSourceModel {
     private DataBean data;
 
     public DataBean getData() { return data; }
