@@ -33,7 +33,7 @@ public class LebaoweixiaoApplication extends Application {
     }
 
     /** "WIFI", the mobile subtype name (e.g. "LTE"), or "NONE". */
-    public String GetNetworkType() {
+    public String getNetworkType() {
         try {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

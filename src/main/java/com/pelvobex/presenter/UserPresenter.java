@@ -138,7 +138,7 @@ public class UserPresenter {
                 params.put("type", "1");
                 params.put("platform", "app");
                 params.put("version", Utils.getVersionName(LebaoweixiaoApplication.applicationContext));
-                params.put("network_type", LebaoweixiaoApplication.getInstance().GetNetworkType());
+                params.put("network_type", LebaoweixiaoApplication.getInstance().getNetworkType());
                 HttpClient.getData("auth-app/login", params, true, HttpHandler);
             }
         }).start();
@@ -181,7 +181,7 @@ public class UserPresenter {
                 params.put("type", "1");
                 params.put("platform", "app");
                 params.put("version", Utils.getVersionName(LebaoweixiaoApplication.applicationContext));
-                params.put("network_type", LebaoweixiaoApplication.getInstance().GetNetworkType());
+                params.put("network_type", LebaoweixiaoApplication.getInstance().getNetworkType());
                 HttpClient.getData("auth-app/smsLogin", params, true, HttpHandler);
             }
         }).start();
@@ -206,7 +206,7 @@ public class UserPresenter {
                 params.put("model", SystemUtils.getSystemModel());
                 params.put("platform", "app");
                 params.put("system_version", SystemUtils.getSystemVersion());
-                params.put("network_type", LebaoweixiaoApplication.getInstance().GetNetworkType());
+                params.put("network_type", LebaoweixiaoApplication.getInstance().getNetworkType());
                 // Saved before the request is sent, so the flag is "true" even when the token
                 // login fails or is cancelled.
                 CacheUtils.getInstance().saveCache(StaticDataUtils.isTokenLogin, "true");
