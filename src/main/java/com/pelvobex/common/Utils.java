@@ -87,7 +87,7 @@ public class Utils {
     }
 
     /** Today as "M月d日 星期X". */
-    public static String StringData() {
+    public static String todayText() {
         return new SimpleDateFormat("M月d日 EEEE", Locale.CHINA).format(new Date());
     }
 

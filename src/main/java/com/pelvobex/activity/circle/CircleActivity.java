@@ -149,7 +149,7 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
     private void initHeaderView() {
         View headerView = getLayoutInflater().inflate(R.layout.circle_header_view, null, false);
         TextView mTitle = headerView.findViewById(R.id.now_time);
-        mTitle.setText(Utils.StringData());
+        mTitle.setText(Utils.todayText());
         Button toPublish = headerView.findViewById(R.id.to_publish_btn);
         mLabelGridView = headerView.findViewById(R.id.label_grid_view);
         toPublish.setOnClickListener(new View.OnClickListener() {
