@@ -65,7 +65,7 @@ public class CirclePresenter {
     /**
      * flag "1" praises post id, "0" takes the praise back.
      */
-    public void GroupPraise(final String flag, final String id){
+    public void groupPraise(final String flag, final String id){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -79,7 +79,7 @@ public class CirclePresenter {
         }).start();
     }
 
-    public void DeleteGroup(final String id){
+    public void deleteGroup(final String id){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -108,7 +108,7 @@ public class CirclePresenter {
     /**
      * page arrives as text here, unlike the int page of getGroupList.
      */
-    public void GroupPraiseList(final String id, final String page){
+    public void groupPraiseList(final String id, final String page){
         new Thread(new Runnable() {
             @Override
             public void run() {

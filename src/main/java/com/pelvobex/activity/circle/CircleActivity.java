@@ -187,7 +187,7 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
                         String flag = dataBean.getPraise().getFlag() ? "0" : "1";
                         praisePostion = position;
                         praiseOrDelete = true;
-                        mPresenter.GroupPraise(flag, dataBean.getId());
+                        mPresenter.groupPraise(flag, dataBean.getId());
                         break;
                     case R.id.more_btn:
                         select_id = dataBean.getId();
@@ -319,7 +319,7 @@ public class CircleActivity extends AppCompatActivity implements ILoadPVListener
             @Override
             public void onClick(View v) {
                 praiseOrDelete = true;
-                mPresenter.DeleteGroup(select_id);
+                mPresenter.deleteGroup(select_id);
                 bottomDialog.cancel();
             }
         });

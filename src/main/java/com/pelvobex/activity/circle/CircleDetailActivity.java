@@ -165,7 +165,7 @@ public class CircleDetailActivity extends AppCompatActivity implements ILoadPVLi
         headerView.findViewById(R.id.like_lv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.GroupPraise(dataBean.getPraise().getFlag() ? "0" : "1", groupId);
+                mPresenter.groupPraise(dataBean.getPraise().getFlag() ? "0" : "1", groupId);
             }
         });
         showPraise();

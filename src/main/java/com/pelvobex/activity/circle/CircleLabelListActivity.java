@@ -204,7 +204,7 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
                         }
                         praisePostion = position;
                         praiseOrDelete = true;
-                        mPresenter.GroupPraise(flag, dataBean.getId());
+                        mPresenter.groupPraise(flag, dataBean.getId());
                         break;
                     case R.id.more_btn:
                         select_id = dataBean.getId();
@@ -343,7 +343,7 @@ public class CircleLabelListActivity extends AppCompatActivity implements ILoadP
                 // Uses select_id and deletePosition captured when the menu opened; the row is only
                 // removed when the success reply arrives.
                 praiseOrDelete = true;
-                mPresenter.DeleteGroup(select_id);
+                mPresenter.deleteGroup(select_id);
                 bottomDialog.cancel();
             }
         });

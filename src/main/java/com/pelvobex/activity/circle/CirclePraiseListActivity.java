@@ -78,7 +78,7 @@ public class CirclePraiseListActivity extends AppCompatActivity implements ILoad
     }
 
     private void getList() {
-        mPresenter.GroupPraiseList(id, page + "");
+        mPresenter.groupPraiseList(id, page + "");
     }
 
     private void initUI() {
