@@ -11,7 +11,7 @@ public class StatusBarUtil {
 
     /** Solid status bar of color, darkened by statusBarAlpha (0 = as is, 255 = black). */
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         float keep = 1 - statusBarAlpha / 255f;

@@ -58,7 +58,7 @@ public class ZLoadingDialog {
             box.setBackground(bg);
             ProgressBar bar = new ProgressBar(context);
             bar.setIndeterminate(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 bar.setIndeterminateTintList(ColorStateList.valueOf(color));
             }
             box.addView(bar);
