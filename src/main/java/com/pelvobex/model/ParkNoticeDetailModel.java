@@ -25,22 +25,22 @@ public class ParkNoticeDetailModel {
 
             public static class CommentList {
                 private String id;
-                private childsList.UserBean user;
+                private ChildsList.UserBean user;
                 private String content;
                 private String gmt_create;
                 private boolean reply;
                 private boolean del;
-                private List<childsList> childs;
+                private List<ChildsList> childs;
 
                 public String getId() { return id; }
-                public childsList.UserBean getUser() { return user; }
+                public ChildsList.UserBean getUser() { return user; }
                 public String getContent() { return content; }
                 public String getGmt_create() { return gmt_create; }
                 public boolean getReply() { return reply; }
                 public boolean getDel() { return del; }
-                public List<childsList> getChilds() { return childs; }
+                public List<ChildsList> getChilds() { return childs; }
 
-                public static class childsList {
+                public static class ChildsList {
                     private String id;
                     private UserBean user;
                     // Readers need a non-null object here; only its name may be null.

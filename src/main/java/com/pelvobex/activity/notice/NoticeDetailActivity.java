@@ -104,21 +104,21 @@ public class NoticeDetailActivity extends AppCompatActivity implements ILoadPVLi
     }
 
     /**
-     * Reply and delete for both levels: rows are CommentList (comments) or childsList (replies).
+     * Reply and delete for both levels: rows are CommentList (comments) or ChildsList (replies).
      */
     private class CommentClick implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemChildLongClickListener {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             Object item = adapter.getData().get(position);
-            commentId = item instanceof CommentList ? ((CommentList) item).getId() : ((CommentList.childsList) item).getId();
-            mReplaceEt.setHint("回复 " + (item instanceof CommentList ? ((CommentList) item).getUser() : ((CommentList.childsList) item).getUser()).getName());
+            commentId = item instanceof CommentList ? ((CommentList) item).getId() : ((CommentList.ChildsList) item).getId();
+            mReplaceEt.setHint("回复 " + (item instanceof CommentList ? ((CommentList) item).getUser() : ((CommentList.ChildsList) item).getUser()).getName());
             mReplaceEt.requestFocus();
         }
 
         @Override
         public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
             Object item = adapter.getData().get(position);
-            final String delId = item instanceof CommentList ? ((CommentList) item).getId() : ((CommentList.childsList) item).getId();
+            final String delId = item instanceof CommentList ? ((CommentList) item).getId() : ((CommentList.ChildsList) item).getId();
             final NormalDialog dialog = new NormalDialog(mContext);
             dialog.content("确定删除这条评论吗？")
                     .style(NormalDialog.STYLE_TWO)

@@ -12,14 +12,14 @@ import com.pelvobex.model.ParkNoticeDetailModel;
 
 import java.util.List;
 
-public class NoticeReplyCommentAdapter extends BaseQuickAdapter<ParkNoticeDetailModel.DataBean.DataComment.CommentList.childsList, BaseViewHolder> {
+public class NoticeReplyCommentAdapter extends BaseQuickAdapter<ParkNoticeDetailModel.DataBean.DataComment.CommentList.ChildsList, BaseViewHolder> {
 
-    public NoticeReplyCommentAdapter(int layoutResId, List<ParkNoticeDetailModel.DataBean.DataComment.CommentList.childsList> data) {
+    public NoticeReplyCommentAdapter(int layoutResId, List<ParkNoticeDetailModel.DataBean.DataComment.CommentList.ChildsList> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ParkNoticeDetailModel.DataBean.DataComment.CommentList.childsList item) {
+    protected void convert(BaseViewHolder helper, ParkNoticeDetailModel.DataBean.DataComment.CommentList.ChildsList item) {
         // The reply suffix is added only when the reply user's name is non-null. getReplyUser()
         // itself must return non-null.
         helper.setText(R.id.user_name, item.getUser().getName() + (item.getReplyUser().getName() == null ? "" : " 回复 " + item.getReplyUser().getName()))
