@@ -29,7 +29,7 @@ import com.pelvobex.activity.circle.CircleListCommentAdapter;
 import com.pelvobex.activity.circle.CirclePraiseInDetailAdapter;
 import com.pelvobex.activity.circle.CirclePraiseListActivity;
 import com.pelvobex.activity.circle.NineGirdAdapter;
-import com.pelvobex.common.Contacts;
+import com.pelvobex.common.Constants;
 import com.pelvobex.model.CircleDetailModel;
 import com.pelvobex.model.CircleListModel;
 import com.previewlibrary.GPreviewBuilder;
@@ -164,7 +164,7 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListModel.DataBean
             }
 
             // Sharing is hidden for the app name "ltwx".
-            if (Contacts.appName.equals("ltwx")) {
+            if (Constants.appName.equals("ltwx")) {
                 helper.getView(R.id.share_lv).setVisibility(View.GONE);
             } else {
                 helper.getView(R.id.share_lv).setVisibility(View.VISIBLE);

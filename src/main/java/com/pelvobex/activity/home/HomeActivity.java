@@ -25,7 +25,7 @@ import com.jpeng.jptabbar.anno.Titles;
 import com.pelvobex.R;
 import com.pelvobex.activity.jpush.TagAliasOperatorHelper;
 import com.pelvobex.common.CacheUtils;
-import com.pelvobex.common.Contacts;
+import com.pelvobex.common.Constants;
 import com.pelvobex.common.DownloadUtils;
 import com.pelvobex.common.LebaoweixiaoApplication;
 import com.pelvobex.common.StaticDataUtils;
@@ -191,7 +191,7 @@ public class HomeActivity extends AppCompatActivity implements ILoadPVListener {
         dialog.setOnBtnClickL(new OnBtnClickL() { //执行下载
             @Override
             public void onBtnClick() {
-                DownloadUtils downloadUtils = new DownloadUtils(mContext, url, Contacts.appName + ".apk");
+                DownloadUtils downloadUtils = new DownloadUtils(mContext, url, Constants.appName + ".apk");
                 dialog.dismiss();
             }
         });
@@ -207,7 +207,7 @@ public class HomeActivity extends AppCompatActivity implements ILoadPVListener {
                 new OnBtnClickL() { //执行下载
                     @Override
                     public void onBtnClick() {
-                        DownloadUtils downloadUtils = new DownloadUtils(mContext, url, Contacts.appName + ".apk");
+                        DownloadUtils downloadUtils = new DownloadUtils(mContext, url, Constants.appName + ".apk");
                         dialog.dismiss();
                     }
                 }

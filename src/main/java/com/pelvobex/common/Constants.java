@@ -3,7 +3,7 @@ package com.pelvobex.common;
 /**
  * App-wide constants.
  */
-public class Contacts {
+public class Constants {
 
     /** Names the downloaded update file; sharing is hidden only for "ltwx". */
     public static String appName = "lbwx";
