@@ -8,7 +8,7 @@ import com.pelvobex.model.AddLabelListModel;
 import com.pelvobex.model.CircleDetailModel;
 import com.pelvobex.model.CircleListModel;
 import com.pelvobex.model.CirclePraiseModel;
-import com.pelvobex.model.CirclePriseListModel;
+import com.pelvobex.model.CirclePraiseListModel;
 import com.pelvobex.model.HttpErrorModel;
 import com.pelvobex.model.HttpSuccessModel;
 import com.pelvobex.model.LabelInfoModel;
@@ -65,7 +65,7 @@ public class CirclePresenter {
     /**
      * flag "1" praises post id, "0" takes the praise back.
      */
-    public void GroupPraise(final String flag, final String id){
+    public void groupPraise(final String flag, final String id){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -79,7 +79,7 @@ public class CirclePresenter {
         }).start();
     }
 
-    public void DeleteGroup(final String id){
+    public void deleteGroup(final String id){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -108,7 +108,7 @@ public class CirclePresenter {
     /**
      * page arrives as text here, unlike the int page of getGroupList.
      */
-    public void GroupPraiseList(final String id, final String page){
+    public void groupPraiseList(final String id, final String page){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -332,7 +332,7 @@ public class CirclePresenter {
                         if (result instanceof HttpErrorModel){
                             mListener.onLoadComplete((HttpErrorModel) result);
                         }else {
-                            CirclePriseListModel model = ParseJsonUtils.getBean((String) result, CirclePriseListModel.class);
+                            CirclePraiseListModel model = ParseJsonUtils.getBean((String) result, CirclePraiseListModel.class);
                             mListener.onLoadComplete(model);
                         }
                     }catch (Exception e){

@@ -89,7 +89,7 @@ public class DeviceBandActivity extends AppCompatActivity implements ILoadPVList
                     return;
                 }
 
-                mPresenter.deivceBand(vcode);
+                mPresenter.deviceBind(vcode);
                 break;
         }
     }
