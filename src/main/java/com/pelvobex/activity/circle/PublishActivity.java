@@ -426,7 +426,7 @@ public class PublishActivity extends AppCompatActivity implements ILoadPVListene
             @Override
             public void run() {
                 try {
-                    final Bitmap bitmap = Utils.getVideoPic(path, 1);
+                    final Bitmap bitmap = Utils.getVideoPic(path, MediaStore.Video.Thumbnails.MINI_KIND);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
