@@ -77,7 +77,7 @@ public class AddressBookPresenter {
                 case "contact/list":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             AddressBookListModel model = ParseJsonUtils.getBean((String) result, AddressBookListModel.class);
                             mListener.onLoadComplete(model);
@@ -90,7 +90,7 @@ public class AddressBookPresenter {
                 case "contact/managerDetail":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             ManagerDetailModel model = ParseJsonUtils.getBean((String) result, ManagerDetailModel.class);
                             mListener.onLoadComplete(model);
@@ -103,7 +103,7 @@ public class AddressBookPresenter {
                 case "contact/teacherDetail":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             TeacherDetailModel model = ParseJsonUtils.getBean((String) result, TeacherDetailModel.class);
                             mListener.onLoadComplete(model);

@@ -80,7 +80,7 @@ public class AttencePresenter {
                 case "attence-card/student":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             CardStudentModel model = ParseJsonUtils.getBean((String) result, CardStudentModel.class);
                             mListener.onLoadComplete(model);
@@ -93,7 +93,7 @@ public class AttencePresenter {
                 case "attence-card/parentList":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             ParentListModel model = ParseJsonUtils.getBean((String) result, ParentListModel.class);
                             mListener.onLoadComplete(model);
@@ -106,7 +106,7 @@ public class AttencePresenter {
                 case "attence-card/bind":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             HttpSuccessModel model = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
                             mListener.onLoadComplete(model);

@@ -248,7 +248,7 @@ public class CirclePresenter {
                 case "group-label/sysList":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             LabelListModel model = ParseJsonUtils.getBean((String) result, LabelListModel.class);
                             mListener.onLoadComplete(model);
@@ -261,7 +261,7 @@ public class CirclePresenter {
                 case "group/list":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             CircleListModel model = ParseJsonUtils.getBean((String) result, CircleListModel.class);
                             mListener.onLoadComplete(model);
@@ -274,7 +274,7 @@ public class CirclePresenter {
                 case "group/praise":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             CirclePraiseModel model = ParseJsonUtils.getBean((String) result, CirclePraiseModel.class);
                             mListener.onLoadComplete(model);
@@ -291,7 +291,7 @@ public class CirclePresenter {
                 case "group/deleteComment":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             HttpSuccessModel model = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
                             mListener.onLoadComplete(model);
@@ -304,7 +304,7 @@ public class CirclePresenter {
                 case "group/detail":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             CircleDetailModel model = ParseJsonUtils.getBean((String) result, CircleDetailModel.class);
                             mListener.onLoadComplete(model);
@@ -317,7 +317,7 @@ public class CirclePresenter {
                 case "group-label/info":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             LabelInfoModel model = ParseJsonUtils.getBean((String) result, LabelInfoModel.class);
                             mListener.onLoadComplete(model);
@@ -330,7 +330,7 @@ public class CirclePresenter {
                 case "group/praiseList":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             CirclePraiseListModel model = ParseJsonUtils.getBean((String) result, CirclePraiseListModel.class);
                             mListener.onLoadComplete(model);
@@ -343,7 +343,7 @@ public class CirclePresenter {
                 case "group-label/list":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             AddLabelListModel model = ParseJsonUtils.getBean((String) result, AddLabelListModel.class);
                             mListener.onLoadComplete(model);

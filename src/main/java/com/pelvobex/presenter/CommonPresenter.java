@@ -102,7 +102,7 @@ public class CommonPresenter {
                 case "common/ipList":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             // Reply data is a list of {ip}; the first entry becomes the server address.
                             JSONObject jsonObject = new JSONObject(result.toString());
@@ -118,7 +118,7 @@ public class CommonPresenter {
                 case "common/version":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             VersionModel model = ParseJsonUtils.getBean((String) result, VersionModel.class);
                             mListener.onLoadComplete(model);
@@ -139,7 +139,7 @@ public class CommonPresenter {
                 case "common/classList":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             ClassListModel model = ParseJsonUtils.getBean((String) result, ClassListModel.class);
                             mListener.onLoadComplete(model);

@@ -76,7 +76,7 @@ public class FoodClassPresenter {
                 case "food/list":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             // Unlike course/list, this hands the raw JSONObject to the listener.
                             // Malformed JSON lands in the catch and becomes a generic error.
@@ -91,7 +91,7 @@ public class FoodClassPresenter {
                 case "course/list":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             FoodCourseListModel model = ParseJsonUtils.getBean((String) result, FoodCourseListModel.class);
                             mListener.onLoadComplete(model);

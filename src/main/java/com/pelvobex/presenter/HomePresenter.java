@@ -181,7 +181,7 @@ public class HomePresenter {
                         // The client can also deliver an error model through onSuccess. It is
                         // forwarded unchanged rather than parsed.
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             // Any other result is cast to String. A non-String value or a parse
                             // failure is caught and reported as HttpErrorModel.createError().
@@ -196,7 +196,7 @@ public class HomePresenter {
                 case "module-lan/index":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             LanouIndexModel model = ParseJsonUtils.getBean((String) result, LanouIndexModel.class);
                             mListener.onLoadComplete(model);
@@ -209,7 +209,7 @@ public class HomePresenter {
                 case "school/advert":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             AdvertListModel model = ParseJsonUtils.getBean((String) result, AdvertListModel.class);
                             mListener.onLoadComplete(model);
@@ -222,7 +222,7 @@ public class HomePresenter {
                 case "integral/index":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             IntegralIndexModel model = ParseJsonUtils.getBean((String) result, IntegralIndexModel.class);
                             mListener.onLoadComplete(model);
@@ -235,7 +235,7 @@ public class HomePresenter {
                 case "school/count":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             SchoolCountModel model = ParseJsonUtils.getBean((String) result, SchoolCountModel.class);
                             mListener.onLoadComplete(model);
@@ -248,7 +248,7 @@ public class HomePresenter {
                 case "attence-staff/index":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             AttenceStaffModel model = ParseJsonUtils.getBean((String) result, AttenceStaffModel.class);
                             mListener.onLoadComplete(model);
@@ -261,7 +261,7 @@ public class HomePresenter {
                 case "attence-student/index":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             AttenceStudentModel model = ParseJsonUtils.getBean((String) result, AttenceStudentModel.class);
                             mListener.onLoadComplete(model);
@@ -274,7 +274,7 @@ public class HomePresenter {
                 case "live/count":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             CameraCountModel model = ParseJsonUtils.getBean((String) result, CameraCountModel.class);
                             mListener.onLoadComplete(model);

@@ -94,7 +94,7 @@ public class MessagePresenter {
                         // An error model arriving through onSuccess is forwarded as is instead of
                         // being parsed.
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             MessageIndexModel model = ParseJsonUtils.getBean((String) result, MessageIndexModel.class);
                             mListener.onLoadComplete(model);
@@ -107,7 +107,7 @@ public class MessagePresenter {
                 case "message/list":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             MessageListModel model = ParseJsonUtils.getBean((String) result, MessageListModel.class);
                             mListener.onLoadComplete(model);
@@ -120,7 +120,7 @@ public class MessagePresenter {
                 case "message/setRead":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             // A parse failure or a non-String result falls to the catch and
                             // reaches the listener as a generic error model.

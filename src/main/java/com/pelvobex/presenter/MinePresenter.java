@@ -128,7 +128,7 @@ public class MinePresenter {
                 case "/school/list":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             SchoolListModel model = ParseJsonUtils.getBean((String) result, SchoolListModel.class);
                             mListener.onLoadComplete(model);
@@ -141,7 +141,7 @@ public class MinePresenter {
                 case "school/chanage":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             // A non-String result or a parse failure is caught below and reported
                             // as HttpErrorModel.createError().
@@ -156,7 +156,7 @@ public class MinePresenter {
                 case "help/list":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             HelpListModel model = ParseJsonUtils.getBean((String) result, HelpListModel.class);
                             mListener.onLoadComplete(model);
@@ -169,7 +169,7 @@ public class MinePresenter {
                 case "user/editPwd":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             HttpSuccessModel model = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
                             mListener.onLoadComplete(model);
@@ -182,7 +182,7 @@ public class MinePresenter {
                 case "user/editHeadPic":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             HttpSuccessModel model = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
                             mListener.onLoadComplete(model);

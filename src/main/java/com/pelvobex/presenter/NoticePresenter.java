@@ -175,7 +175,7 @@ public class NoticePresenter {
                 case "notice/list":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             MessageListModel model = ParseJsonUtils.getBean((String) result, MessageListModel.class);
                             mListener.onLoadComplete(model);
@@ -188,7 +188,7 @@ public class NoticePresenter {
                 case "notice/detail":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             ParkNoticeDetailModel model = ParseJsonUtils.getBean((String) result, ParkNoticeDetailModel.class);
                             mListener.onLoadComplete(model);
@@ -202,7 +202,7 @@ public class NoticePresenter {
                 case "notice/delComment":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             HttpSuccessModel model = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
                             mListener.onLoadComplete(model);
@@ -215,7 +215,7 @@ public class NoticePresenter {
                 case "notice/modelList":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             NoticeTemplateModel model = ParseJsonUtils.getBean((String) result, NoticeTemplateModel.class);
                             mListener.onLoadComplete(model);
@@ -228,7 +228,7 @@ public class NoticePresenter {
                 case "notice/range":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             NoticeRangeModel model = ParseJsonUtils.getBean((String) result, NoticeRangeModel.class);
                             mListener.onLoadComplete(model);
@@ -241,7 +241,7 @@ public class NoticePresenter {
                 case "notice/add":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             NoticePublishModel model = ParseJsonUtils.getBean((String) result, NoticePublishModel.class);
                             mListener.onLoadComplete(model);
@@ -254,7 +254,7 @@ public class NoticePresenter {
                 case "notice/modelCache":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             NoticeModelConfirmModel model = ParseJsonUtils.getBean((String) result, NoticeModelConfirmModel.class);
                             mListener.onLoadComplete(model);
@@ -267,7 +267,7 @@ public class NoticePresenter {
                 case "notice/confirmModel":
                     try {
                         if (result instanceof HttpErrorModel){
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         }else {
                             HttpSuccessNoticeModel model = ParseJsonUtils.getBean((String) result, HttpSuccessNoticeModel.class);
                             mListener.onLoadComplete(model);

@@ -69,7 +69,7 @@ public class OnlinePresenter {
                         // An HttpErrorModel can arrive through the success path and is forwarded
                         // as is.
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             // If the result is neither an HttpErrorModel nor a String, the cast
                             // throws, and the catch below reports a generic error.
@@ -86,7 +86,7 @@ public class OnlinePresenter {
                 case "live/checkOnline":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             CheckOnlineModel model = ParseJsonUtils.getBean((String) result, CheckOnlineModel.class);
                             mListener.onLoadComplete(model);
@@ -99,7 +99,7 @@ public class OnlinePresenter {
                 case "live/source":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             OnlineSourceModel model = ParseJsonUtils.getBean((String) result, OnlineSourceModel.class);
                             mListener.onLoadComplete(model);
@@ -112,7 +112,7 @@ public class OnlinePresenter {
                 case "live/shargeState":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             shargeStateModel model = ParseJsonUtils.getBean((String) result, shargeStateModel.class);
                             mListener.onLoadComplete(model);
@@ -125,7 +125,7 @@ public class OnlinePresenter {
                 case "charge/liveState":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             LiveStateModel model = ParseJsonUtils.getBean((String) result, LiveStateModel.class);
                             mListener.onLoadComplete(model);
@@ -138,7 +138,7 @@ public class OnlinePresenter {
                 case "charge/liveMealList":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             MealListModel model = ParseJsonUtils.getBean((String) result, MealListModel.class);
                             mListener.onLoadComplete(model);
@@ -151,7 +151,7 @@ public class OnlinePresenter {
                 case "pay/h5":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             PayH5Model model = ParseJsonUtils.getBean((String) result, PayH5Model.class);
                             mListener.onLoadComplete(model);
@@ -164,7 +164,7 @@ public class OnlinePresenter {
                 case "live/getYsToken":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             YsTokenModel model = ParseJsonUtils.getBean((String) result, YsTokenModel.class);
                             mListener.onLoadComplete(model);
@@ -181,7 +181,7 @@ public class OnlinePresenter {
                         // error.
                         if (result instanceof HttpErrorModel) {
                             ((HttpErrorModel) result).setCode("410");
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             SourceConfModel model = ParseJsonUtils.getBean((String) result, SourceConfModel.class);
                             mListener.onLoadComplete(model);
@@ -194,7 +194,7 @@ public class OnlinePresenter {
                 case "live/startLog":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             LiveLogModel model = ParseJsonUtils.getBean((String) result, LiveLogModel.class);
                             mListener.onLoadComplete(model);
@@ -207,7 +207,7 @@ public class OnlinePresenter {
                 case "live/endLog":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             // endLog, set and timeSet all parse into the same HttpSuccessModel, so
                             // a listener cannot tell those three results apart by type.
@@ -222,7 +222,7 @@ public class OnlinePresenter {
                 case "live/info":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             LiveInfoModel model = ParseJsonUtils.getBean((String) result, LiveInfoModel.class);
                             mListener.onLoadComplete(model);
@@ -235,7 +235,7 @@ public class OnlinePresenter {
                 case "live/set":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             HttpSuccessModel model = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
                             mListener.onLoadComplete(model);
@@ -248,7 +248,7 @@ public class OnlinePresenter {
                 case "live/loglist":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             OnlineHisModel model = ParseJsonUtils.getBean((String) result, OnlineHisModel.class);
                             mListener.onLoadComplete(model);
@@ -261,7 +261,7 @@ public class OnlinePresenter {
                 case "live/timeList":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             OpenTimeListModel model = ParseJsonUtils.getBean((String) result, OpenTimeListModel.class);
                             mListener.onLoadComplete(model);
@@ -274,7 +274,7 @@ public class OnlinePresenter {
                 case "live/timeSet":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             HttpSuccessModel model = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
                             mListener.onLoadComplete(model);
@@ -287,7 +287,7 @@ public class OnlinePresenter {
                 case "live/checkLog":
                     try {
                         if (result instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) result);
+                            mListener.onLoadComplete(result);
                         } else {
                             CheckLogModel model = ParseJsonUtils.getBean((String) result, CheckLogModel.class);
                             mListener.onLoadComplete(model);
