@@ -54,7 +54,7 @@ public class NoticePublishActivity extends AppCompatActivity implements ILoadPVL
     /**
      * Set to "1" or "0" from the confirm switch at submit time and sent to the presenter as is.
      */
-    private String isCnfrim = "0";
+    private String isConfirm = "0";
     /**
      * "1" means the next NoticeModelConfirmModel only triggers confirmModel(modelId); "0" means
      * that reply is rendered.
@@ -111,7 +111,7 @@ public class NoticePublishActivity extends AppCompatActivity implements ILoadPVL
             case R.id.submit_btn:
                 // Checks run in order (title, content, range); the first empty one shows a toast
                 // and nothing is sent.
-                isCnfrim = mIsConfirm.isChecked()?"1":"0";
+                isConfirm = mIsConfirm.isChecked()?"1":"0";
                 title = mTitleEt.getText().toString().trim();
                 if(title.equals("")){
                     Toast.makeText(mContext,"请输入标题",Toast.LENGTH_SHORT).show();
@@ -128,7 +128,7 @@ public class NoticePublishActivity extends AppCompatActivity implements ILoadPVL
                     Toast.makeText(mContext,"请选择发布范围",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mPresenter.add(title,content,readJson,titleBg,isCnfrim);
+                mPresenter.add(title,content,readJson,titleBg,isConfirm);
                 break;
             case R.id.to_see_btn:
                 intent = new Intent(mContext,NoticePreviewActivity.class);
