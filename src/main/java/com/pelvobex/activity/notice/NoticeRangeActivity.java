@@ -91,7 +91,7 @@ public class NoticeRangeActivity extends AppCompatActivity implements ILoadPVLis
                     }
                 }
                 if(selectDatas.size() == 0){
-                    Toast.makeText(mContext,"请选择发布范围",0).show();
+                    Toast.makeText(mContext,"请选择发布范围",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The array is built by hand. The trailing comma is cut off, which is possible
