@@ -23,7 +23,7 @@ public class AddressBookAdapter extends BaseQuickAdapter<AddressBookListModel.Da
     @Override
     protected void convert(BaseViewHolder helper, final AddressBookListModel.DataBean item) {
         helper.setText(R.id.fir_str,item.getFirStr());
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
+        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
         // Every bind builds a fresh layout manager and inner adapter, so a recycled row always
         // shows the contacts of the group it is bound to.
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);

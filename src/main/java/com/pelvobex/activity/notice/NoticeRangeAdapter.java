@@ -77,7 +77,7 @@ public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBe
         final int[] lastPosition = {-1};
 
         helper.addOnClickListener(R.id.tap_lv);
-        final RecyclerView mRecyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
+        final RecyclerView mRecyclerView = helper.getView(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);

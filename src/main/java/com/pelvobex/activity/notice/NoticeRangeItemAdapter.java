@@ -53,7 +53,7 @@ public class NoticeRangeItemAdapter extends BaseQuickAdapter<NoticeRangeModel.Da
             helper.setText(R.id.title_name, item.getName()).setText(R.id.des_tv, "(0/" + item.getList().size() + ")");
         }
 
-        final RecyclerView mRecyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
+        final RecyclerView mRecyclerView = helper.getView(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
