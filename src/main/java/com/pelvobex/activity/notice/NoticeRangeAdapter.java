@@ -113,7 +113,7 @@ public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBe
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                View title;
+                View child;
                 NoticeRangeModel.DataBean.ListBeanX mItem = (NoticeRangeModel.DataBean.ListBeanX) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tap_lv:
@@ -121,16 +121,16 @@ public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBe
                         // before the new one is shown. Tapping the open group again collapses it.
                         if (lastPosition[0] != position) {
                             if (lastPosition[0] != -1) {
-                                title = adapter.getViewByPosition(mRecyclerView, lastPosition[0], R.id.recycler_view);
-                                title.setVisibility(View.GONE);
+                                child = adapter.getViewByPosition(mRecyclerView, lastPosition[0], R.id.recycler_view);
+                                child.setVisibility(View.GONE);
                             }
                             lastPosition[0] = position;
-                            title = adapter.getViewByPosition(mRecyclerView, lastPosition[0], R.id.recycler_view);
-                            title.setVisibility(View.VISIBLE);
+                            child = adapter.getViewByPosition(mRecyclerView, lastPosition[0], R.id.recycler_view);
+                            child.setVisibility(View.VISIBLE);
 
                         } else {
-                            title = adapter.getViewByPosition(mRecyclerView, lastPosition[0], R.id.recycler_view);
-                            title.setVisibility(View.GONE);
+                            child = adapter.getViewByPosition(mRecyclerView, lastPosition[0], R.id.recycler_view);
+                            child.setVisibility(View.GONE);
                             lastPosition[0] = -1;
                         }
                         break;
@@ -145,8 +145,8 @@ public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBe
                             }
 
                             des_tv.setText("(0/" + mItem.getList().size() + ")");
-                            title = adapter.getViewByPosition(mRecyclerView, position, R.id.select_btn);
-                            title.setBackgroundResource(R.drawable.lbwx_orange_cir);
+                            child = adapter.getViewByPosition(mRecyclerView, position, R.id.select_btn);
+                            child.setBackgroundResource(R.drawable.lbwx_orange_cir);
                         } else {
                             mItem.setSelect(true);
                             for (int i = 0; i < mItem.getList().size(); i++) {
@@ -154,11 +154,11 @@ public class NoticeRangeAdapter extends BaseQuickAdapter<NoticeRangeModel.DataBe
                             }
 
                             des_tv.setText("(" + mItem.getList().size() + "/" + mItem.getList().size() + ")");
-                            title = adapter.getViewByPosition(mRecyclerView, position, R.id.select_btn);
-                            title.setBackgroundResource(R.mipmap.lbwx_select_icon);
+                            child = adapter.getViewByPosition(mRecyclerView, position, R.id.select_btn);
+                            child.setBackgroundResource(R.mipmap.lbwx_select_icon);
                         }
-                        title = adapter.getViewByPosition(mRecyclerView, position, R.id.recycler_view);
-                        title.setVisibility(View.GONE);
+                        child = adapter.getViewByPosition(mRecyclerView, position, R.id.recycler_view);
+                        child.setVisibility(View.GONE);
                         helper.setText(R.id.des_tv, "(" + getSelectNum(item) + "/" + rowNum + ")");
                         // Rebinding the inner rows rebuilds their leaf adapters from the flags
                         // just set.

@@ -69,12 +69,12 @@ public class NoticeRangeItemAdapter extends BaseQuickAdapter<NoticeRangeModel.Da
                     case R.id.tap_lv:
                         if (mItem.isSelect()) {
                             mItem.setSelect(false);
-                            View title = adapter.getViewByPosition(mRecyclerView, position, R.id.select_btn);
-                            title.setBackgroundResource(R.drawable.lbwx_orange_cir);
+                            View selectBtn = adapter.getViewByPosition(mRecyclerView, position, R.id.select_btn);
+                            selectBtn.setBackgroundResource(R.drawable.lbwx_orange_cir);
                         } else {
                             mItem.setSelect(true);
-                            View title = adapter.getViewByPosition(mRecyclerView, position, R.id.select_btn);
-                            title.setBackgroundResource(R.mipmap.lbwx_select_icon);
+                            View selectBtn = adapter.getViewByPosition(mRecyclerView, position, R.id.select_btn);
+                            selectBtn.setBackgroundResource(R.mipmap.lbwx_select_icon);
                         }
 
                         // After a leaf tap the count, flag and badge are recomputed from the leaves.
