@@ -182,14 +182,14 @@ public class NoticeRangeActivity extends AppCompatActivity implements ILoadPVLis
                             // before expanding this one.
                             if(lastPosition != position){
                                 if(lastSelectPosition != -1&&lastSelectPosition != position){
-                                    NoticeRangeModel.DataBean mData = (NoticeRangeModel.DataBean) adapter.getData().get(lastSelectPosition);
+                                    NoticeRangeModel.DataBean lastData = (NoticeRangeModel.DataBean) adapter.getData().get(lastSelectPosition);
                                     // Counts the previous group's leaves so its label resets to
                                     // "(0/n)".
                                     int length = 0;
-                                    for(int k = 0;k<mData.getList().size();k++){
-                                        length += mData.getList().get(k).getList().size();
-                                        for (int i=0;i<mData.getList().get(k).getList().size();i++){
-                                            mData.getList().get(k).getList().get(i).setSelect(false);
+                                    for(int k = 0;k<lastData.getList().size();k++){
+                                        length += lastData.getList().get(k).getList().size();
+                                        for (int i=0;i<lastData.getList().get(k).getList().size();i++){
+                                            lastData.getList().get(k).getList().get(i).setSelect(false);
                                         }
                                     }
                                     // A previous group scrolled off screen has no view here; the
