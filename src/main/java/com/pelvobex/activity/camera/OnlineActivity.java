@@ -83,7 +83,7 @@ import org.json.JSONException;
  */
 public class OnlineActivity extends AppCompatActivity implements ILoadPVListener, SurfaceHolder.Callback, Handler.Callback{
     @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
-    @BindView(R.id.left_botton) TextView mCenterText;
+    @BindView(R.id.center_text) TextView mCenterText;
     @BindView(R.id.school_name) TextView mSchoolName;
     @BindView(R.id.refreshLayout) RefreshLayout refreshLayout;
     @BindView(R.id.back_video) ImageView mBackVideo;
@@ -92,12 +92,12 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
     @BindView(R.id.top_title) RelativeLayout mTopTitle;
     @BindView(R.id.play_rl) RelativeLayout mPlayRl;
     @BindView(R.id.search_et) EditText mSearchEt;
-    @BindView(R.id.num) TextView mOnlineNum;
-    @BindView(R.id.video_bg) ImageView mOnlineBg;
-    @BindView(R.id.progress) ProgressBar mProgressBar;
-    @BindView(R.id.progress_number) TextView mProgressText;
-    @BindView(R.id.error_text) TextView mErrorTv;
-    @BindView(R.id.RealPlaySv) SurfaceView mRealPlaySv;
+    @BindView(R.id.online_num) TextView mOnlineNum;
+    @BindView(R.id.online_bg) ImageView mOnlineBg;
+    @BindView(R.id.progress_bar) ProgressBar mProgressBar;
+    @BindView(R.id.progress_text) TextView mProgressText;
+    @BindView(R.id.error_tv) TextView mErrorTv;
+    @BindView(R.id.realplay_sv) SurfaceView mRealPlaySv;
     Dialog bottomDialog;
     RecyclerView mOpenTime;
     private OnlineAdapter mAdapter;

@@ -60,11 +60,11 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
     ImageView mScreenChange;
     @BindView(R.id.back_video)
     ImageView mBackVideo;
-    @BindView(R.id.real_play_sv)
+    @BindView(R.id.realplay_sv)
     SurfaceView mRealPlaySv;
     @BindView(R.id.error_tv)
     TextView mErrorTv;
-    @BindView(R.id.play_time_line_rl)
+    @BindView(R.id.time_line_rl)
     RelativeLayout mTimeLineRl;
     @BindView(R.id.play_rl)
     RelativeLayout mPlayRl;
@@ -76,17 +76,17 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
     TextView mProgressText;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
-    @BindView(R.id.tv_date)
+    @BindView(R.id.date)
     TextView mDate;
-    @BindView(R.id.tv_playing_time)
+    @BindView(R.id.playing_time)
     TextView mPlayingTime;
-    @BindView(R.id.RecyclerView)
+    @BindView(R.id.time_line)
     RecyclerView mTimeLine;
     @BindView(R.id.play_btn)
     ImageView mPlayBtn;
     @BindView(R.id.play_tv)
     TextView mPlayTv;
-    @BindView(R.id.tv_center_text)
+    @BindView(R.id.center_text)
     TextView mCenterText;
     //0.25 0.5 1 2 4倍速
     @BindView(R.id.x_025)
