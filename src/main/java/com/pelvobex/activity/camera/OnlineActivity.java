@@ -741,7 +741,7 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
                     mProgressBar.setVisibility(View.GONE);
                     mVideoControll.setVisibility(View.VISIBLE);
                     mScreenChange.setVisibility(View.VISIBLE);
-                    mRealPlayTouchListener.setSacaleRect((float) 4.0, 0, 0, mRealPlaySv.getWidth(), mRealPlaySv.getHeight());
+                    mRealPlayTouchListener.setSacaleRect(4f, 0, 0, mRealPlaySv.getWidth(), mRealPlaySv.getHeight());
                     mPresenter.playStart(""+currentId,""+currentTime);
                     // The timer is created at the first play after the screen (re)starts, and the
                     // same task keeps ticking across later plays. Each play resets its counters

@@ -39,7 +39,7 @@ public class OnlineHisAdapter extends BaseQuickAdapter<OnlineHisModel.DataBean, 
         // A new layout manager and HisTimeAdapter are set on every bind, so a recycled row never
         // keeps the previous item's times. This nested list's id is the one OnlineHisActivity
         // shows and hides on click.
-        RecyclerView recyclerView = (RecyclerView)helper.getView(R.id.recycler_view);
+        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

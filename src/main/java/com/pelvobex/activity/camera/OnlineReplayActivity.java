@@ -614,7 +614,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
             mPlayRlParam.width = width;
             // In portrait the player keeps a fixed 200 dp height. In landscape it fills the
             // screen.
-            mPlayRlParam.height = dip2px(mContext, (float) 200);
+            mPlayRlParam.height = dip2px(mContext, 200);
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mBackVideo.setVisibility(View.VISIBLE);
@@ -818,9 +818,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                                 // Scrolls only by the gap between the target offset and moveX, the
                                 // distance already scrolled. moveX must therefore stay in step
                                 // with every scroll of the timeline.
-                                double a = (double) timeLong - moveX;
-
-                                mTimeLine.smoothScrollBy((int) a, 0);
+                                mTimeLine.smoothScrollBy((int) (timeLong - moveX), 0);
                             }
                         });
                     }
