@@ -43,7 +43,7 @@ public class OnlineHisAdapter extends BaseQuickAdapter<OnlineHisModel.DataBean, 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        HisTimeAdapter mAdapter = new HisTimeAdapter(R.layout.online_his_time_list_item, item.getTimes());
-        recyclerView.setAdapter(mAdapter);
+        HisTimeAdapter timeAdapter = new HisTimeAdapter(R.layout.online_his_time_list_item, item.getTimes());
+        recyclerView.setAdapter(timeAdapter);
     }
 }

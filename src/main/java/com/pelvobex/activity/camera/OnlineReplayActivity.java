@@ -124,7 +124,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
     private Date queryDate = null;
 
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
-    SimpleDateFormat sdr = new SimpleDateFormat("HH:mm:ss");// 设置日期格式
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");// 设置日期格式
 
     private String startPlayTimeStr = "00:00:00";
 
@@ -402,7 +402,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                 // first timer tick, and until then a tap does nothing. time is in seconds: -15
                 // moves back 15 s.
                 Date startDate = new Date(OSDTime.getTime().getTime() + time * 1000);
-                startPlayTimeStr = sdr.format(startDate);
+                startPlayTimeStr = timeFormat.format(startDate);
                 mPlayingTime.setText(startPlayTimeStr);
                 // Marks this stop as part of a seek, so the stop message does not switch the UI
                 // back to idle.
@@ -510,9 +510,9 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
             // While nothing is playing, only a toast is shown and currentRate is left unchanged.
             EZConstants.EZPlaybackRate playbackRate = null;
             // Picks the SDK rate whose speed equals the requested value.
-            for (EZConstants.EZPlaybackRate rateptz : EZConstants.EZPlaybackRate.values()) {
-                if (rate == rateptz.speed) {
-                    playbackRate = rateptz;
+            for (EZConstants.EZPlaybackRate sdkRate : EZConstants.EZPlaybackRate.values()) {
+                if (rate == sdkRate.speed) {
+                    playbackRate = sdkRate;
                     break;
                 }
             }
@@ -793,7 +793,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                startPlayTimeStr = sdr.format(time.getTime());
+                                startPlayTimeStr = timeFormat.format(time.getTime());
                                 mPlayingTime.setText(startPlayTimeStr);
                                 Calendar calendarStart = Calendar.getInstance();
                                 calendarStart.setTime(queryDate);
@@ -867,7 +867,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                         long timeLong = totalTime * moveX / lineLong;
 
                         Date startDate = new Date((int) timeLong + calendarStart.getTimeInMillis());
-                        startPlayTimeStr = sdr.format(startDate);
+                        startPlayTimeStr = timeFormat.format(startDate);
                         mPlayingTime.setText(startPlayTimeStr);
 
                         // Keeps the play controls visible when the stop message from the old
