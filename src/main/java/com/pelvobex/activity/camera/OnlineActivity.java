@@ -831,21 +831,21 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
         if(mEZPlayer==null)
             return;
         //处于临界值时不允许缩放
-        int index1 = 0;
+        int oldDirect = 0;
         // Scales above 1.001 count as zoom-in and the rest as zoom-out. Crossing from one side to
         // the other resets the stored scale. For example, a stored 1.2 followed by 0.9 is cleared
         // and then stored as 0.9.
         if(mZoomScale > 1.001){
-            index1 = 1;
+            oldDirect = 1;
         }
-        int index2 = 0;
+        int newDirect = 0;
         if(scale > 1.001){
-            index2 = 1;
+            newDirect = 1;
         }
-        if(mZoomScale != 0.0 && index1 != index2){//不允许跨区
+        if(mZoomScale != 0.0 && oldDirect != newDirect){//不允许跨区
             mZoomScale = 0.0f;
         }
-        if(scale != 0.0 && (mZoomScale == 0.0 || index1 != index2)){
+        if(scale != 0.0 && (mZoomScale == 0.0 || oldDirect != newDirect)){
             mZoomScale = scale;
         }
     }
