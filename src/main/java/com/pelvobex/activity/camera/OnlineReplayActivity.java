@@ -437,16 +437,15 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
         if (mEZPlayer == null) {
             return;
         }
-        float newScale = scale;
         // Direction 1 means zoomed in past 1.001. A change of direction drops the stored zoom
         // scale, so the new gesture's scale becomes the reference.
         int oldDirect = (mZoomScale > 1.001) ? 1 : 0;
-        int newDirect = (newScale > 1.001) ? 1 : 0;
+        int newDirect = (scale > 1.001) ? 1 : 0;
         if ((mZoomScale != 0) && (oldDirect != newDirect)) {
             mZoomScale = 0;
         }
-        if ((newScale != 0) && ((mZoomScale == 0) || (oldDirect != newDirect))) {
-            mZoomScale = newScale;
+        if ((scale != 0) && ((mZoomScale == 0) || (oldDirect != newDirect))) {
+            mZoomScale = scale;
         }
     }
 
