@@ -83,7 +83,7 @@ import org.json.JSONException;
  */
 public class OnlineActivity extends AppCompatActivity implements ILoadPVListener, SurfaceHolder.Callback, Handler.Callback{
     @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
-    @BindView(R.id.left_botton) TextView mCenterText;
+    @BindView(R.id.center_text) TextView mCenterText;
     @BindView(R.id.school_name) TextView mSchoolName;
     @BindView(R.id.refreshLayout) RefreshLayout refreshLayout;
     @BindView(R.id.back_video) ImageView mBackVideo;
@@ -92,12 +92,12 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
     @BindView(R.id.top_title) RelativeLayout mTopTitle;
     @BindView(R.id.play_rl) RelativeLayout mPlayRl;
     @BindView(R.id.search_et) EditText mSearchEt;
-    @BindView(R.id.num) TextView mOnlineNum;
-    @BindView(R.id.video_bg) ImageView mOnlineBg;
-    @BindView(R.id.progress) ProgressBar mProgressBar;
-    @BindView(R.id.progress_number) TextView mProgressText;
-    @BindView(R.id.error_text) TextView mErrorTv;
-    @BindView(R.id.RealPlaySv) SurfaceView mRealPlaySv;
+    @BindView(R.id.online_num) TextView mOnlineNum;
+    @BindView(R.id.online_bg) ImageView mOnlineBg;
+    @BindView(R.id.progress_bar) ProgressBar mProgressBar;
+    @BindView(R.id.progress_text) TextView mProgressText;
+    @BindView(R.id.error_tv) TextView mErrorTv;
+    @BindView(R.id.realplay_sv) SurfaceView mRealPlaySv;
     Dialog bottomDialog;
     RecyclerView mOpenTime;
     private OnlineAdapter mAdapter;
@@ -741,7 +741,7 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
                     mProgressBar.setVisibility(View.GONE);
                     mVideoControll.setVisibility(View.VISIBLE);
                     mScreenChange.setVisibility(View.VISIBLE);
-                    mRealPlayTouchListener.setSacaleRect((float) 4.0, 0, 0, mRealPlaySv.getWidth(), mRealPlaySv.getHeight());
+                    mRealPlayTouchListener.setSacaleRect(4f, 0, 0, mRealPlaySv.getWidth(), mRealPlaySv.getHeight());
                     mPresenter.playStart(""+currentId,""+currentTime);
                     // The timer is created at the first play after the screen (re)starts, and the
                     // same task keeps ticking across later plays. Each play resets its counters
@@ -831,21 +831,21 @@ public class OnlineActivity extends AppCompatActivity implements ILoadPVListener
         if(mEZPlayer==null)
             return;
         //处于临界值时不允许缩放
-        int index1 = 0;
+        int oldDirect = 0;
         // Scales above 1.001 count as zoom-in and the rest as zoom-out. Crossing from one side to
         // the other resets the stored scale. For example, a stored 1.2 followed by 0.9 is cleared
         // and then stored as 0.9.
         if(mZoomScale > 1.001){
-            index1 = 1;
+            oldDirect = 1;
         }
-        int index2 = 0;
+        int newDirect = 0;
         if(scale > 1.001){
-            index2 = 1;
+            newDirect = 1;
         }
-        if(mZoomScale != 0.0 && index1 != index2){//不允许跨区
+        if(mZoomScale != 0.0 && oldDirect != newDirect){//不允许跨区
             mZoomScale = 0.0f;
         }
-        if(scale != 0.0 && (mZoomScale == 0.0 || index1 != index2)){
+        if(scale != 0.0 && (mZoomScale == 0.0 || oldDirect != newDirect)){
             mZoomScale = scale;
         }
     }

@@ -60,11 +60,11 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
     ImageView mScreenChange;
     @BindView(R.id.back_video)
     ImageView mBackVideo;
-    @BindView(R.id.real_play_sv)
+    @BindView(R.id.realplay_sv)
     SurfaceView mRealPlaySv;
     @BindView(R.id.error_tv)
     TextView mErrorTv;
-    @BindView(R.id.play_time_line_rl)
+    @BindView(R.id.time_line_rl)
     RelativeLayout mTimeLineRl;
     @BindView(R.id.play_rl)
     RelativeLayout mPlayRl;
@@ -76,17 +76,17 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
     TextView mProgressText;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
-    @BindView(R.id.tv_date)
+    @BindView(R.id.date)
     TextView mDate;
-    @BindView(R.id.tv_playing_time)
+    @BindView(R.id.playing_time)
     TextView mPlayingTime;
-    @BindView(R.id.RecyclerView)
+    @BindView(R.id.time_line)
     RecyclerView mTimeLine;
     @BindView(R.id.play_btn)
     ImageView mPlayBtn;
     @BindView(R.id.play_tv)
     TextView mPlayTv;
-    @BindView(R.id.tv_center_text)
+    @BindView(R.id.center_text)
     TextView mCenterText;
     //0.25 0.5 1 2 4倍速
     @BindView(R.id.x_025)
@@ -124,7 +124,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
     private Date queryDate = null;
 
     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
-    SimpleDateFormat sdr = new SimpleDateFormat("HH:mm:ss");// 设置日期格式
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");// 设置日期格式
 
     private String startPlayTimeStr = "00:00:00";
 
@@ -402,7 +402,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                 // first timer tick, and until then a tap does nothing. time is in seconds: -15
                 // moves back 15 s.
                 Date startDate = new Date(OSDTime.getTime().getTime() + time * 1000);
-                startPlayTimeStr = sdr.format(startDate);
+                startPlayTimeStr = timeFormat.format(startDate);
                 mPlayingTime.setText(startPlayTimeStr);
                 // Marks this stop as part of a seek, so the stop message does not switch the UI
                 // back to idle.
@@ -437,16 +437,15 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
         if (mEZPlayer == null) {
             return;
         }
-        float newScale = scale;
         // Direction 1 means zoomed in past 1.001. A change of direction drops the stored zoom
         // scale, so the new gesture's scale becomes the reference.
         int oldDirect = (mZoomScale > 1.001) ? 1 : 0;
-        int newDirect = (newScale > 1.001) ? 1 : 0;
+        int newDirect = (scale > 1.001) ? 1 : 0;
         if ((mZoomScale != 0) && (oldDirect != newDirect)) {
             mZoomScale = 0;
         }
-        if ((newScale != 0) && ((mZoomScale == 0) || (oldDirect != newDirect))) {
-            mZoomScale = newScale;
+        if ((scale != 0) && ((mZoomScale == 0) || (oldDirect != newDirect))) {
+            mZoomScale = scale;
         }
     }
 
@@ -510,9 +509,9 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
             // While nothing is playing, only a toast is shown and currentRate is left unchanged.
             EZConstants.EZPlaybackRate playbackRate = null;
             // Picks the SDK rate whose speed equals the requested value.
-            for (EZConstants.EZPlaybackRate rateptz : EZConstants.EZPlaybackRate.values()) {
-                if (rate == rateptz.speed) {
-                    playbackRate = rateptz;
+            for (EZConstants.EZPlaybackRate sdkRate : EZConstants.EZPlaybackRate.values()) {
+                if (rate == sdkRate.speed) {
+                    playbackRate = sdkRate;
                     break;
                 }
             }
@@ -614,7 +613,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
             mPlayRlParam.width = width;
             // In portrait the player keeps a fixed 200 dp height. In landscape it fills the
             // screen.
-            mPlayRlParam.height = dip2px(mContext, (float) 200);
+            mPlayRlParam.height = dip2px(mContext, 200);
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mBackVideo.setVisibility(View.VISIBLE);
@@ -793,7 +792,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                startPlayTimeStr = sdr.format(time.getTime());
+                                startPlayTimeStr = timeFormat.format(time.getTime());
                                 mPlayingTime.setText(startPlayTimeStr);
                                 Calendar calendarStart = Calendar.getInstance();
                                 calendarStart.setTime(queryDate);
@@ -818,9 +817,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                                 // Scrolls only by the gap between the target offset and moveX, the
                                 // distance already scrolled. moveX must therefore stay in step
                                 // with every scroll of the timeline.
-                                double a = (double) timeLong - moveX;
-
-                                mTimeLine.smoothScrollBy((int) a, 0);
+                                mTimeLine.smoothScrollBy((int) (timeLong - moveX), 0);
                             }
                         });
                     }
@@ -869,7 +866,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                         long timeLong = totalTime * moveX / lineLong;
 
                         Date startDate = new Date((int) timeLong + calendarStart.getTimeInMillis());
-                        startPlayTimeStr = sdr.format(startDate);
+                        startPlayTimeStr = timeFormat.format(startDate);
                         mPlayingTime.setText(startPlayTimeStr);
 
                         // Keeps the play controls visible when the stop message from the old
