@@ -41,7 +41,7 @@ public class TicketPresenter {
 
     HttpClient.HttpHandler HttpHandler = new HttpClient.HttpHandler() {
         @Override
-        public void onSuccess(Object Model) {
+        public void onSuccess(Object result) {
             // A requestType with no case here gives the listener no callback at all.
             switch (requestType) {
                 case "camera-ticket/list":
@@ -49,10 +49,10 @@ public class TicketPresenter {
                         // The reply is either an HttpErrorModel or the raw JSON string. Anything
                         // else fails the String cast and, like a parse error, ends in a generic
                         // HttpErrorModel, so the listener still gets exactly one callback.
-                        if (Model instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) Model);
+                        if (result instanceof HttpErrorModel) {
+                            mListener.onLoadComplete(result);
                         } else {
-                            TicketListModel requestModel = ParseJsonUtils.getBean((String) Model, TicketListModel.class);
+                            TicketListModel requestModel = ParseJsonUtils.getBean((String) result, TicketListModel.class);
                             mListener.onLoadComplete(requestModel);
                         }
                     } catch (Exception ex) {
@@ -62,10 +62,10 @@ public class TicketPresenter {
                     break;
                 case "camera-ticket/identityList":
                     try {
-                        if (Model instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) Model);
+                        if (result instanceof HttpErrorModel) {
+                            mListener.onLoadComplete(result);
                         } else {
-                            TicketIdentListModel requestModel = ParseJsonUtils.getBean((String) Model, TicketIdentListModel.class);
+                            TicketIdentListModel requestModel = ParseJsonUtils.getBean((String) result, TicketIdentListModel.class);
                             mListener.onLoadComplete(requestModel);
                         }
                     } catch (Exception ex) {
@@ -75,10 +75,10 @@ public class TicketPresenter {
                     break;
                 case "camera-ticket/recharge":
                     try {
-                        if (Model instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) Model);
+                        if (result instanceof HttpErrorModel) {
+                            mListener.onLoadComplete(result);
                         } else {
-                            HttpSuccessModel requestModel = ParseJsonUtils.getBean((String) Model, HttpSuccessModel.class);
+                            HttpSuccessModel requestModel = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
                             mListener.onLoadComplete(requestModel);
                         }
                     } catch (Exception ex) {
@@ -88,10 +88,10 @@ public class TicketPresenter {
                     break;
                 case "camera-ticket/record":
                     try {
-                        if (Model instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) Model);
+                        if (result instanceof HttpErrorModel) {
+                            mListener.onLoadComplete(result);
                         } else {
-                            TicketUseDetailListModel requestModel = ParseJsonUtils.getBean((String) Model, TicketUseDetailListModel.class);
+                            TicketUseDetailListModel requestModel = ParseJsonUtils.getBean((String) result, TicketUseDetailListModel.class);
                             mListener.onLoadComplete(requestModel);
                         }
                     } catch (Exception ex) {
@@ -101,10 +101,10 @@ public class TicketPresenter {
                     break;
                 case "common/classList":
                     try {
-                        if (Model instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) Model);
+                        if (result instanceof HttpErrorModel) {
+                            mListener.onLoadComplete(result);
                         } else {
-                            TicketClassListModel requestModel = ParseJsonUtils.getBean((String) Model, TicketClassListModel.class);
+                            TicketClassListModel requestModel = ParseJsonUtils.getBean((String) result, TicketClassListModel.class);
                             mListener.onLoadComplete(requestModel);
                         }
                     } catch (Exception ex) {

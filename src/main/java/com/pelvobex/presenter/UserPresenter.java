@@ -43,7 +43,7 @@ public class UserPresenter {
 
     HttpClient.HttpHandler HttpHandler = new HttpClient.HttpHandler() {
         @Override
-        public void onSuccess(Object Model) {
+        public void onSuccess(Object result) {
             switch (requestType) {
                 // Token login and both password and SMS login share this branch, so all their
                 // replies parse as UserModel.
@@ -53,10 +53,10 @@ public class UserPresenter {
                         // The reply is an HttpErrorModel or the raw JSON string. A failed cast or
                         // parse becomes a generic HttpErrorModel, so the listener always hears
                         // back once.
-                        if (Model instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) Model);
+                        if (result instanceof HttpErrorModel) {
+                            mListener.onLoadComplete(result);
                         } else {
-                            UserModel requestModel = ParseJsonUtils.getBean((String) Model, UserModel.class);
+                            UserModel requestModel = ParseJsonUtils.getBean((String) result, UserModel.class);
                             mListener.onLoadComplete(requestModel);
                         }
                     } catch (Exception ex) {
@@ -66,10 +66,10 @@ public class UserPresenter {
                     break;
                 case "sms/sendCode":
                     try {
-                        if (Model instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) Model);
+                        if (result instanceof HttpErrorModel) {
+                            mListener.onLoadComplete(result);
                         } else {
-                            SmsCodeModel requestModel = ParseJsonUtils.getBean((String) Model, SmsCodeModel.class);
+                            SmsCodeModel requestModel = ParseJsonUtils.getBean((String) result, SmsCodeModel.class);
                             mListener.onLoadComplete(requestModel);
                         }
                     } catch (Exception ex) {
@@ -79,10 +79,10 @@ public class UserPresenter {
                     break;
                 case "auth/forgot":
                     try {
-                        if (Model instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) Model);
+                        if (result instanceof HttpErrorModel) {
+                            mListener.onLoadComplete(result);
                         } else {
-                            HttpSuccessModel requestModel = ParseJsonUtils.getBean((String) Model, HttpSuccessModel.class);
+                            HttpSuccessModel requestModel = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
                             mListener.onLoadComplete(requestModel);
                         }
                     } catch (Exception ex) {
@@ -94,10 +94,10 @@ public class UserPresenter {
                 // HttpSuccessModel.
                 case "auth-app/deviceBind":
                     try {
-                        if (Model instanceof HttpErrorModel) {
-                            mListener.onLoadComplete((HttpErrorModel) Model);
+                        if (result instanceof HttpErrorModel) {
+                            mListener.onLoadComplete(result);
                         } else {
-                            HttpSuccessModel successModel = ParseJsonUtils.getBean((String) Model, HttpSuccessModel.class);
+                            HttpSuccessModel successModel = ParseJsonUtils.getBean((String) result, HttpSuccessModel.class);
                             mListener.onLoadComplete(successModel);
                         }
                     } catch (Exception ex) {
