@@ -173,7 +173,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
 
         // Starts the 500 ms tick that turns a finished timeline drag into a seek. It must run
         // after initRecyclerView, whose scroll listener feeds it.
-        isScrollingTimer.schedule(isScrollingTask, 0, 500);
+        scrollingTimer.schedule(scrollingTask, 0, 500);
     }
 
     private void initApi() {
@@ -684,7 +684,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
         // Both timers run on their own threads and are cancelled here so they stop touching the
         // views.
         mUpdateTimer.cancel();
-        isScrollingTimer.cancel();
+        scrollingTimer.cancel();
         if (mEZPlayer != null) {
             mEZPlayer.release();
         }
@@ -728,7 +728,7 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
                 if (mStatus == 3) {
                     moveX += dx;
                     // Only the first scroll event after a drag starts the settle countdown in
-                    // isScrollingTask.
+                    // scrollingTask.
                     if (isDragging) {
                         isDragging = false;
                         synchronized (OnlineReplayActivity.this) {
@@ -829,8 +829,8 @@ public class OnlineReplayActivity extends AppCompatActivity implements ILoadPVLi
     //正在滚动的时间
     private double scrollingTime = 0;
 
-    Timer isScrollingTimer = new Timer();
-    TimerTask isScrollingTask = new TimerTask() {
+    Timer scrollingTimer = new Timer();
+    TimerTask scrollingTask = new TimerTask() {
         @Override
         public void run() {
             // Runs every 500 ms. onScrolled sets scrollingTime to 1 after a drag, so it reaches
