@@ -134,9 +134,9 @@ public class HomeActivity extends AppCompatActivity implements ILoadPVListener {
      * Results from both presenters land here and are told apart only by their runtime type.
      */
     @Override
-    public void onLoadComplete(Object listModels) {
-        if (listModels instanceof VersionModel) {
-            VersionModel checkVersionModel = (VersionModel) listModels;
+    public void onLoadComplete(Object object) {
+        if (object instanceof VersionModel) {
+            VersionModel checkVersionModel = (VersionModel) object;
             // A dialog is built for every VersionModel, but it is shown only when the check below
             // passes.
             initDialog(checkVersionModel.getData().getContent(), checkVersionModel.getData().getIsUpdate(), checkVersionModel.getData().getAppUrl());
@@ -146,8 +146,8 @@ public class HomeActivity extends AppCompatActivity implements ILoadPVListener {
             if (Utils.compareVersion(version, Utils.getVersionName(LebaoweixiaoApplication.applicationContext) + "") == 1 && checkVersionModel.getCode().equals("200") && !checkVersionModel.getData().getAppUrl().equals("")) {
                 dialog.show();
             }
-        } else if (listModels instanceof HttpSuccessModel) {
-            Toast.makeText(mContext, ((HttpSuccessModel) listModels).getMsg(), Toast.LENGTH_SHORT).show();
+        } else if (object instanceof HttpSuccessModel) {
+            Toast.makeText(mContext, ((HttpSuccessModel) object).getMsg(), Toast.LENGTH_SHORT).show();
             // The mine page shown may be one the fragment manager restored after a recreation, not
             // mMineFragment.
             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
@@ -155,8 +155,8 @@ public class HomeActivity extends AppCompatActivity implements ILoadPVListener {
                     fragment.onResume();
                 }
             }
-        } else if (listModels instanceof UploadImgModel) {
-            UploadImgModel uploadImgModel = (UploadImgModel) listModels;
+        } else if (object instanceof UploadImgModel) {
+            UploadImgModel uploadImgModel = (UploadImgModel) object;
             if (uploadImgModel.getCode().equals("200")) {
                 // The URL is cached before minePresenter is asked to save it, so the local copy
                 // changes even if that request fails.

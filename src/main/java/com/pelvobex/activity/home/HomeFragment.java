@@ -177,13 +177,13 @@ public class HomeFragment extends Fragment implements ILoadPVListener {
     }
 
     @Override
-    public void onLoadComplete(Object listModels) {
+    public void onLoadComplete(Object object) {
         // Cancelled first, so every reply type closes the loading dialog.
         dialog.cancel();
-        if (listModels instanceof HttpErrorModel) {
+        if (object instanceof HttpErrorModel) {
             // 请求失败时不做处理
-        } else if (listModels instanceof LanouIndexModel) {
-            LanouIndexModel model = (LanouIndexModel) listModels;
+        } else if (object instanceof LanouIndexModel) {
+            LanouIndexModel model = (LanouIndexModel) object;
             List<LanouIndexModel.DataBean> dataList = model.getData();
             // Only "class", "teachers", "students" and "parents" set shortcut urls; if a key
             // repeats, the later entry wins. getModule must be non-null, since switching on a null
@@ -210,8 +210,8 @@ public class HomeFragment extends Fragment implements ILoadPVListener {
             // Counts are requested only after a successful module list. A failed list leaves the
             // old counts on screen.
             mPresenter.getSchoolCount();
-        } else if (listModels instanceof SchoolCountModel) {
-            SchoolCountModel schoolCountModel = (SchoolCountModel) listModels;
+        } else if (object instanceof SchoolCountModel) {
+            SchoolCountModel schoolCountModel = (SchoolCountModel) object;
             mClassNum.setText(schoolCountModel.getData().getClassNum() + "");
             mTeNum.setText(schoolCountModel.getData().getTeacherNum() + "");
             mStuNum.setText(schoolCountModel.getData().getStudentNum() + "");
