@@ -85,6 +85,16 @@ public class CameraTest {
         return online;
     }
 
+    /** The second camera's open hours, reached through its settings screen, once their list has loaded. */
+    private OpenTimeSetActivity openHours(OnlineActivity online) {
+        tap(row(online, 1).findViewById(R.id.setting));
+        OnlineSettingActivity setting = open(online, OnlineSettingActivity.class);
+        tap(setting.findViewById(R.id.open_time_lv));
+        OpenTimeSetActivity set = open(setting, OpenTimeSetActivity.class);
+        waitFor(() -> list(set).getAdapter() != null);
+        return set;
+    }
+
     /** Like App.next, keeping the controller to go back to the screen and to close it (and its timers) at the end. */
     private <T extends Activity> T open(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
@@ -373,11 +383,7 @@ public class CameraTest {
     @Test
     public void openHoursAreSetByDayAndShownInTheSheet() {
         OnlineActivity online = cameras();
-        tap(row(online, 1).findViewById(R.id.setting));
-        OnlineSettingActivity setting = open(online, OnlineSettingActivity.class);
-        tap(setting.findViewById(R.id.open_time_lv));
-        OpenTimeSetActivity set = open(setting, OpenTimeSetActivity.class);
-        waitFor(() -> list(set).getAdapter() != null);
+        OpenTimeSetActivity set = openHours(online);
         assertEquals("整天开放", text(row(set, 0), R.id.time_tv));
 
         tap(row(set, 1));
@@ -517,11 +523,7 @@ public class CameraTest {
     @Test
     public void openHoursKeepTheirTypeWhenThePeriodEditorIsLeftUnsaved() {
         OnlineActivity online = cameras();
-        tap(row(online, 1).findViewById(R.id.setting));
-        OnlineSettingActivity setting = open(online, OnlineSettingActivity.class);
-        tap(setting.findViewById(R.id.open_time_lv));
-        OpenTimeSetActivity set = open(setting, OpenTimeSetActivity.class);
-        waitFor(() -> list(set).getAdapter() != null);
+        OpenTimeSetActivity set = openHours(online);
         tap(row(set, 1));
         App.pick(2);
         tap(open(set, OpenTimeSoltActivity.class).findViewById(R.id.left_botton));
